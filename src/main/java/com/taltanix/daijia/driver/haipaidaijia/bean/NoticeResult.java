@@ -8,6 +8,6 @@ import java.util.List;
 public class NoticeResult {
 
     public int totalElements;
-    public List<Notice> content;//信息列表
+    public List<NoticeInfo> content;//信息列表
 
 }

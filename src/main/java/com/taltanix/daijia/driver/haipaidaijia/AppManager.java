@@ -2,6 +2,9 @@ package com.taltanix.daijia.driver.haipaidaijia;
 
 import android.app.Activity;
 
+import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
+
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -28,5 +31,30 @@ public class AppManager {
             activity.finish();
         }
         activityStack.clear();
+    }
+
+    /**
+     * 结束等单（上班）界面
+     */
+    public void finishWaiting() {
+        finishActivity(WorkActivity.class);
+    }
+
+    /**
+     * 工作车辆变化后结束上班界面，重新进入时按新车辆上班
+     */
+    public void finishWorkCarLineBookingWork() {
+        finishWaiting();
+    }
+
+    private void finishActivity(Class<?> cls) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next();
+            if (cls.isInstance(activity)) {
+                activity.finish();
+                iterator.remove();
+            }
+        }
     }
 }

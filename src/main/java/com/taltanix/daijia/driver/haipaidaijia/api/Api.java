@@ -1,6 +1,7 @@
 package com.taltanix.daijia.driver.haipaidaijia.api;
 
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
+import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -35,10 +36,10 @@ public class Api {
                 .cache(cache)
                 .build();
 
-        apiDj = createApi(httpClient, "http://203.0.113.10:8082/", ApiDj.class);
-        apiWx = createApi(httpClient, "http://203.0.113.10:8081/", ApiWx.class);
-        apiZc = createApi(httpClient, "http://203.0.113.10:7099/", ApiWx.class);
-        apiZx = createApi(httpClient, "http://api.service.example/zhuanxian/", ApiZx.class);
+        apiDj = createApi(httpClient, RetrofitUtils.serverUrl("http://203.0.113.10:8082/"), ApiDj.class);
+        apiWx = createApi(httpClient, RetrofitUtils.serverUrl("http://203.0.113.10:8081/"), ApiWx.class);
+        apiZc = createApi(httpClient, RetrofitUtils.serverUrl("http://203.0.113.10:7099/"), ApiWx.class);
+        apiZx = createApi(httpClient, RetrofitUtils.serverUrl("http://api.service.example/zhuanxian/"), ApiZx.class);
     }
 
     /**

@@ -1,0 +1,38 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.taltanix.daijia.driver.haipaidaijia.view.BaseActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
+
+/**
+ * 启动界面和首页。未登录时去登录；桌面小部件的flag：2 登录，4 上班界面。
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int flag = getIntent().getIntExtra("flag", 0);
+        boolean isLogin = App.me().getSharedPreferences().getBoolean("isLogin", false);
+        if (!isLogin || flag == 2) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+        setStateBar();
+        findViewById(R.id.home_work).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, WorkActivity.class));
+            }
+        });
+        if (flag == 4) {
+            startActivity(new Intent(this, WorkActivity.class));
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.DaijiaServer;
+
+/**
+ * Does the host's part for tests and the start: the company's server stand-in in-process (on the
+ * address of the daijia.server property), the app's screens as a stack that follows the
+ * activities the app starts and finishes, and the screen as text.
+ */
+public class Host {
+
+    private static DaijiaServer server;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private int toastsSeen;
+
+    public Host() throws Exception {
+        server().reset();
+    }
+
+    public static synchronized DaijiaServer server() throws Exception {
+        if (server == null) {
+            int port = URI.create(System.getProperty("daijia.server")).getPort();
+            server = new DaijiaServer(port, new File("stubs/server/seed.json"));
+            server.start();
+        }
+        return server;
+    }
+
+    /** Opens a screen as the launcher or a widget would, then lets the app run. */
+    public Activity start(Intent intent) throws Exception {
+        push(intent);
+        settle();
+        return screen();
+    }
+
+    public Activity screen() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    public void type(String idName, String text) throws Exception {
+        ((EditText) view(idName)).setText(text);
+        settle();
+    }
+
+    public void click(String idName) throws Exception {
+        view(idName).performClick();
+        settle();
+    }
+
+    public void back() throws Exception {
+        screen().onBackPressed();
+        settle();
+    }
+
+    public View view(String idName) {
+        int id = screen().getResources().getIdentifier(idName, "id", screen().getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : screen().findViewById(id);
+    }
+
+    /** Runs the main looper until the server has been quiet for a while, following screens. */
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 400) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            if (server().inFlight() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The latest toast shown since the last call, or null. */
+    public String toast() {
+        if (ShadowToast.shownToastCount() == toastsSeen) {
+            return null;
+        }
+        toastsSeen = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the screen shows: its views with ids and texts, a dialog on it, a new toast. */
+    public String show() {
+        StringBuilder out = new StringBuilder();
+        Activity screen = screen();
+        out.append("== ").append(screen == null ? "(no screen)" : screen.getClass().getSimpleName()).append('\n');
+        if (screen != null) {
+            dump(screen.getWindow().getDecorView(), out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog\n");
+            dump(dialog.getWindow().getDecorView(), out);
+        }
+        String toast = toast();
+        if (toast != null) {
+            out.append("-- toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            CharSequence shown = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0 || !name.isEmpty()) {
+                out.append(view.isClickable() ? "  [" : "  ").append(name).append(view.isClickable() ? "] " : ": ")
+                        .append(shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void push(Intent intent) throws Exception {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Opens what the app started, and closes what it finished. */
+    private void follow() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    for (ActivityController<? extends Activity> controller : screens) {
+                        controller.get().finish();
+                    }
+                }
+                push(next);
+                changed = true;
+            }
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = screens.get(i);
+                if (controller.get().isFinishing()) {
+                    boolean top = i == screens.size() - 1;
+                    (top ? controller.pause().stop() : controller).destroy();
+                    screens.remove(i);
+                    if (top && !screens.isEmpty()) {
+                        screens.get(screens.size() - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start (not in the default test run): the server stand-in and the app from its launcher,
+ * under Robolectric. Does the steps of the "steps" property, separated by ';':
+ * "id=text" types into a field, "click id" taps a view, "back" presses back; the "flag" property
+ * is the widget's flag. Prints the screen at the start and after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("flag", Integer.getInteger("flag", 0));
+        host.start(launch);
+        System.out.print(host.show());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            if (step.equals("back")) {
+                host.back();
+            } else if (step.startsWith("click ")) {
+                host.click(step.substring(6).trim());
+            } else {
+                int eq = step.indexOf('=');
+                host.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());
+            }
+            System.out.print(host.show());
+        }
+    }
+}

@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the company's server (not available here): a small HTTP server on the JDK's
+ * com.sun.net.httpserver, holding its state in memory, seeded from seed.json beside this file.
+ * It serves only the endpoints the app's jobs call, with their rules, and answers in the
+ * envelope the app parses: {code, message, data}, code 0 being success.
+ * Run: java -cp <classes and gson> server.DaijiaServer <port> [seed.json]
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class DaijiaServer {
+
+    /** A refusal: the reply carries this code and message instead of data. */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(Map<String, String> params);
+    }
+
+    private final HttpServer http;
+    private final File seedFile;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private final Gson gson = new Gson();
+    private JsonObject state;
+
+    public DaijiaServer(int port, File seedFile) throws IOException {
+        this.seedFile = seedFile;
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+
+        route("driver/api/rest/v4/login", p -> {
+            JsonObject driver = find("drivers", "phone", p.get("username"));
+            if (driver == null || !driver.get("password").getAsString().equals(p.get("password"))) {
+                throw new Refused(-1, "手机号或密码错误");
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, driver);
+            JsonObject data = copy(driver);
+            data.remove("password");
+            data.addProperty("employToken", token);
+            return data;
+        });
+        route("driver/api/rest/v4/getSettings", p -> state.get("settings"));
+        route("driver/api/rest/v4/online", p -> {
+            driver(p).addProperty("status", 1);
+            return null;
+        });
+        route("driver/api/rest/v4/offline", p -> {
+            driver(p).addProperty("status", 0);
+            return null;
+        });
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
+        new DaijiaServer(port, seed).start();
+        System.out.println("daijia server on http://127.0.0.1:" + port);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Back to the seeded state; tokens given out are forgotten. */
+    public synchronized void reset() throws IOException {
+        state = new JsonParser().parse(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        tokens.clear();
+    }
+
+    /** Requests being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    /** The driver with this phone, as the server holds him. */
+    public synchronized JsonObject driver(String phone) {
+        return find("drivers", "phone", phone);
+    }
+
+    private void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** The driver whose token the request carries. */
+    private JsonObject driver(Map<String, String> params) {
+        JsonObject driver = tokens.get(params.get("employToken"));
+        if (driver == null) {
+            throw new Refused(-1, "登录已过期，请重新登录");
+        }
+        return driver;
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject copy(JsonObject o) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            copy.add(e.getKey(), e.getValue());
+        }
+        return copy;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
+            }
+            Handler handler = routes.get(exchange.getRequestURI().getPath().substring(1));
+            JsonObject reply = new JsonObject();
+            int status = 200;
+            if (handler == null) {
+                status = 404;
+            } else {
+                try {
+                    Object data;
+                    synchronized (this) {
+                        data = handler.handle(params);
+                    }
+                    reply.addProperty("code", 0);
+                    reply.addProperty("message", "成功");
+                    reply.add("data", gson.toJsonTree(data));
+                } catch (Refused refused) {
+                    reply.addProperty("code", refused.code);
+                    reply.addProperty("message", refused.getMessage());
+                }
+            }
+            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

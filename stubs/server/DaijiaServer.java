@@ -8,6 +8,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -82,6 +84,28 @@ public class DaijiaServer {
             driver(p).addProperty("status", 0);
             return null;
         });
+
+        // orders: the new ones are listed for every driver; a grab gives one to its driver
+        route("driver/api/rest/v4/indexOrders", p -> {
+            driver(p);
+            JsonArray open = new JsonArray();
+            for (JsonElement order : state.getAsJsonArray("orders")) {
+                if (!order.getAsJsonObject().has("driverId")) {
+                    open.add(order);
+                }
+            }
+            return open;
+        });
+        route("driver/api/rest/v4/getRushOrder", p -> grab(order(p, "daijia"), driver(p)));
+        route("api/errand/v4/grab", p -> grab(order(p, "errand"), driver(p)));
+        route("api/freight/v4/grab", p -> grab(order(p, "freight"), driver(p)));
+        route("api/zhuanche/v4/grab", p -> grab(order(p, "zhuanche"), driver(p)));
+        route("api/order/grab", p -> grab(order(p, "zhuanxian"), find("drivers", "id", p.get("employId"))));
+        route("driver/api/rest/v4/getOrderInfo", p -> withRules(order(p, "daijia")));
+        route("api/errand/v4/findOne", p -> withRules(order(p, "errand")));
+        route("api/freight/v4/findOne", p -> withRules(order(p, "freight")));
+        route("api/orders/v4up/findByOrderIdV4up", p -> withRules(order(p, "zhuanche")));
+        route("driver/api/rest/v4/getZhuanxianOrderInfo", p -> withRules(order(p, "zhuanxian")));
     }
 
     public static void main(String[] args) throws IOException {
@@ -104,6 +128,9 @@ public class DaijiaServer {
         state = new JsonParser().parse(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         tokens.clear();
+        for (JsonElement order : state.getAsJsonArray("orders")) {
+            order.getAsJsonObject().addProperty("time", System.currentTimeMillis());
+        }
     }
 
     /** Requests being answered right now. */
@@ -127,6 +154,41 @@ public class DaijiaServer {
             throw new Refused(-1, "登录已过期，请重新登录");
         }
         return driver;
+    }
+
+    /** The order of this kind that the request names. */
+    private JsonObject order(Map<String, String> params, String orderType) {
+        JsonObject order = find("orders", "orderId", params.get("orderId"));
+        if (order == null || !order.get("orderType").getAsString().equals(orderType)) {
+            throw new Refused(-2, "订单不存在");
+        }
+        return order;
+    }
+
+    /** An order goes to the first driver who grabs it. */
+    private Object grab(JsonObject order, JsonObject driver) {
+        if (driver == null) {
+            throw new Refused(-1, "司机不存在");
+        }
+        if (order.has("driverId")) {
+            throw new Refused(-1, "订单已被其他司机抢走");
+        }
+        order.addProperty("driverId", driver.get("id").getAsLong());
+        order.addProperty("driverName", driver.get("realName").getAsString());
+        order.addProperty("status", 2);
+        return null;
+    }
+
+    /** The order with the company's fee rules. */
+    private JsonObject withRules(JsonObject order) {
+        JsonObject reply = copy(order);
+        reply.add("chargeStartTimes", state.get("priceRules"));
+        return reply;
+    }
+
+    /** The order of this kind and id, as the server holds it. */
+    public synchronized JsonObject order(String orderType, long orderId) {
+        return order(Collections.singletonMap("orderId", String.valueOf(orderId)), orderType);
     }
 
     private JsonObject find(String list, String key, String value) {

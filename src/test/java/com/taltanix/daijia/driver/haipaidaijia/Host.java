@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,29 +17,40 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.DaijiaServer;
 
 /**
  * Does the host's part for tests and the start: the company's server stand-in in-process (on the
  * address of the daijia.server property), the app's screens as a stack that follows the
- * activities the app starts and finishes, and the screen as text.
+ * activities the app starts and finishes, the services it starts, sounds that last 300 ms, and
+ * the screen and what is spoken as text.
  */
 public class Host {
 
     private static DaijiaServer server;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
+    private int spokenSeen;
+    private int startId;
 
     public Host() throws Exception {
         server().reset();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     public static synchronized DaijiaServer server() throws Exception {
@@ -81,14 +95,16 @@ public class Host {
         return view != null ? view : screen().findViewById(id);
     }
 
-    /** Runs the main looper until the server has been quiet for a while, following screens. */
+    /**
+     * Runs the main looper, 50 ms of the app's time a step, until the server has been quiet for
+     * 20 steps (a second of the app's time), following screens and services.
+     */
     public void settle() throws Exception {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 400) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0; quiet < 20; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             if (server().inFlight() > 0) {
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             }
             Thread.sleep(20);
         }
@@ -103,7 +119,13 @@ public class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** What the screen shows: its views with ids and texts, a dialog on it, a new toast. */
+    /** What the app has spoken since it started. */
+    public List<String> spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? new ArrayList<String>() : shadowOf(tts).getSpokenTextList();
+    }
+
+    /** What the screen shows: its views with ids and texts, a dialog on it, a new toast, speech. */
     public String show() {
         StringBuilder out = new StringBuilder();
         Activity screen = screen();
@@ -119,6 +141,10 @@ public class Host {
         String toast = toast();
         if (toast != null) {
             out.append("-- toast: ").append(toast).append('\n');
+        }
+        List<String> spoken = spoken();
+        for (; spokenSeen < spoken.size(); spokenSeen++) {
+            out.append("-- says: ").append(spoken.get(spokenSeen)).append('\n');
         }
         return out.toString();
     }
@@ -138,7 +164,11 @@ public class Host {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), out);
+                View child = ((ViewGroup) view).getChildAt(i);
+                // of a pager's pages, only the one on screen
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    dump(child, out);
+                }
             }
         }
     }
@@ -156,6 +186,21 @@ public class Host {
         boolean changed = true;
         while (changed) {
             changed = false;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+                    services.put(name, Robolectric.buildService(cls, service).create());
+                }
+                services.get(name).withIntent(service).startCommand(0, ++startId);
+                changed = true;
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                }
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

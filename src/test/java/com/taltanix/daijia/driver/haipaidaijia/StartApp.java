@@ -1,6 +1,7 @@
 package com.taltanix.daijia.driver.haipaidaijia;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
- * "id=text" types into a field, "click id" taps a view, "back" presses back; the "flag" property
+ * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
+ * "back" presses back; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,10 @@ public class StartApp {
                 host.back();
             } else if (step.startsWith("click ")) {
                 host.click(step.substring(6).trim());
+            } else if (step.startsWith("swipe ")) {
+                ViewPager pager = (ViewPager) host.view(step.substring(6).trim());
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                host.settle();
             } else {
                 int eq = step.indexOf('=');
                 host.type(step.substring(0, eq).trim(), step.substring(eq + 1).trim());

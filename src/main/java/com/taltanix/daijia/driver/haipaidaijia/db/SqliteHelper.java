@@ -7,12 +7,21 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 
 /**
- * 本地数据库：司机、设置、通知、价格规则。
+ * 本地数据库：司机、设置、通知、价格规则、订单和订单执行中的数据。
  */
 public class SqliteHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "daijia.db";
     private static final int DB_VERSION = 1;
+
+    /**
+     * 各订单表共有的列（BaseOrder.getBaseContentValues）
+     */
+    private static final String ORDER_COLUMNS = "order_id integer, orderNumber text, consumerName text,"
+            + " consumerPhone text, startLat real, startLng real, startAddr text, endLat real, endLng real,"
+            + " endAddr text, serverTime integer, memo text, orderType text, fromSource text, esMoney real,"
+            + " driverName text, fixPrice integer, companyName text, budgetPay real, passengerId integer,"
+            + " driverId integer, companyId integer, status integer, created integer";
 
     private static SqliteHelper instance;
     private final Context context;
@@ -63,6 +72,28 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 + " orderId integer, qblc real, mfdhsj integer, dhsjUnit integer, dhsjThresholdt integer,"
                 + " dhsjCost real, djglUnit real, djglThresholdt real, djglCost real, qbsj real,"
                 + " djsjUnit real, djsjThresholdt real, djsjCost real, dhsjAtonceCost real, orderType text)");
+        db.execSQL("create table t_djorder (" + ORDER_COLUMNS + ")");
+        db.execSQL("create table t_zcorder (" + ORDER_COLUMNS + ")");
+        db.execSQL("create table t_zxorder (" + ORDER_COLUMNS + ")");
+        db.execSQL("create table t_hyorder (" + ORDER_COLUMNS + ", truckTypeId integer, truckTypeName text,"
+                + " truckNumber text, flitting integer, receipt integer, receivedPay integer,"
+                + " arriveJingPoint integer, payMount real)");
+        db.execSQL("create table t_ptorder (" + ORDER_COLUMNS + ", images text, distanceStr text, esMileage real,"
+                + " esMileagePrice real, esTravelTime integer, esTravelTimePrice real, errandValuationMethod integer,"
+                + " content text, errandType text, recipients text, phone text, weight text, buyNeeds text,"
+                + " goodsCash real, thanksCash real, realPay real, addServices text, tips text,"
+                + " startDetailed text, endDetailed text, ifNow integer)");
+        db.execSQL("create table t_dynamicorder (orderId integer, orderType text, subStatus integer,"
+                + " waitedTime integer, travelTime integer, waitTimeStamp integer, travelTimeStamp integer,"
+                + " pointNo integer, mileage real, changedMileage integer, changedFee integer, shouldCash real,"
+                + " qbFee real, disFee real, waitFee real, travalTimeCost real, guoluFee integer,"
+                + " yuancFee integer, otherFee integer, postPaid real, memo text, isCheck integer)");
+        db.execSQL("create table t_waypoint (_id integer primary key autoincrement, id integer,"
+                + " orderId integer, address text, lat real, lng real)");
+        db.execSQL("create table t_locationinfo (locationID integer primary key autoincrement,"
+                + " driverId integer, orderId integer, orderType text, latitude real, longitude real,"
+                + " direction real, radius real, locType text, locDate integer, isNeedUpload integer,"
+                + " uploaded integer default 0)");
     }
 
     @Override

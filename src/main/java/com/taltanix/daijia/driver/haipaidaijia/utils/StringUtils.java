@@ -10,4 +10,11 @@ public class StringUtils {
     public static String getString(Context context, int resId) {
         return context.getString(resId);
     }
+
+    /**
+     * 不为null且含有空白以外的字符
+     */
+    public static boolean isNotBlank(String str) {
+        return str != null && str.trim().length() > 0;
+    }
 }

@@ -2,6 +2,17 @@ package com.taltanix.daijia.driver.haipaidaijia.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltanix.daijia.driver.haipaidaijia.App;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 通用工具
@@ -15,5 +26,49 @@ public class Utils {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 是否语音播报（设置中的开关，默认开）
+     */
+    public static boolean canVoice() {
+        return App.me().getSharedPreferences().getBoolean("voice", true);
+    }
+
+    /**
+     * 震动提醒，repeat为true时一直震动
+     */
+    public static void vibrate(Context context, boolean repeat) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(new long[]{0, 500, 300, 500}, repeat ? 0 : -1);
+    }
+
+    /**
+     * 请求签名：参数按顺序拼成key=value&key=value后取MD5
+     */
+    public static String getMapKV(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (text.length() > 0) {
+                text.append('&');
+            }
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+            return sign.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * JSON数组转成列表，json为空时返回null
+     */
+    public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 }

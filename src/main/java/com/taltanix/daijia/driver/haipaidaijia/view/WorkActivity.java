@@ -1,32 +1,82 @@
 package com.taltanix.daijia.driver.haipaidaijia.view;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.R;
+import com.taltanix.daijia.driver.haipaidaijia.adapter.QDAdapter;
+import com.taltanix.daijia.driver.haipaidaijia.api.Api;
+import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DJOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.HYOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.NoticeInfo;
+import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
+import com.taltanix.daijia.driver.haipaidaijia.bean.ZCOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.haipaidaijia.http.ApiService;
 import com.taltanix.daijia.driver.haipaidaijia.http.NormalBody;
+import com.taltanix.daijia.driver.haipaidaijia.rxhttp.HttpResultFunc;
+import com.taltanix.daijia.driver.haipaidaijia.rxhttp.MySubscriber;
+import com.taltanix.daijia.driver.haipaidaijia.rxhttp.NoErrSubscriberListener;
+import com.taltanix.daijia.driver.haipaidaijia.service.PlayMusicService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
+import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtilsWx;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
+import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * 上班界面：上班、下班，无网络提示，未读通知数
+ * 上班界面：上班、下班，待抢订单（上班时定时刷新，新订单语音播报）、抢单、手中的订单，
+ * 无网络提示，未读通知数
  */
 public class WorkActivity extends BaseActivity {
+
+    private static final long REFRESH_MILLIS = 10000;
+    private static final String APP_KEY = "YOUR_APP_KEY";
+    private static final String APP_ID = "YOUR_WX_APP_ID";
 
     private TextView statusText;
     private Button workBtn;
     private TextView noNetBar;
     private TextView noticeCount;
+    private View ordersCon;
+    private ViewPager ordersPager;
+    private Button grabBtn;
+    private TextView orderInHand;
+    private QDAdapter adapter;
+    private List<BaseOrder> orders = new ArrayList<>();
+    private final Set<String> seenOrders = new HashSet<>();
+    private final Handler handler = new Handler();
+    private final Runnable refresh = new Runnable() {
+        @Override
+        public void run() {
+            loadOrders();
+            handler.postDelayed(this, REFRESH_MILLIS);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +87,22 @@ public class WorkActivity extends BaseActivity {
         workBtn = (Button) findViewById(R.id.work_btn);
         noNetBar = (TextView) findViewById(R.id.no_net_bar);
         noticeCount = (TextView) findViewById(R.id.notice_count);
+        ordersCon = findViewById(R.id.orders_con);
+        ordersPager = (ViewPager) findViewById(R.id.orders_pager);
+        grabBtn = (Button) findViewById(R.id.grab_btn);
+        orderInHand = (TextView) findViewById(R.id.order_in_hand);
+        adapter = new QDAdapter(this, (MapView) findViewById(R.id.orders_map));
+        ordersPager.setAdapter(adapter);
         workBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeWork();
+            }
+        });
+        grabBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                grab(orders.get(ordersPager.getCurrentItem()));
             }
         });
         showStatus();
@@ -50,12 +112,27 @@ public class WorkActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         refreshNotice();
+        showOrderInHand();
+        if (atWork()) {
+            handler.post(refresh);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(refresh);
+    }
+
+    private boolean atWork() {
+        return DriverApp.getInstance().getDriverInfo().status != 0;
     }
 
     private void showStatus() {
-        boolean atWork = DriverApp.getInstance().getDriverInfo().status != 0;
+        boolean atWork = atWork();
         statusText.setText(atWork ? R.string.at_work : R.string.off_work);
         workBtn.setText(atWork ? R.string.go_off_work : R.string.go_to_work);
+        ordersCon.setVisibility(atWork ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -78,6 +155,10 @@ public class WorkActivity extends BaseActivity {
                     driverInfo.status = goOnline ? 1 : 0;
                     driverInfo.updateBasic();
                     showStatus();
+                    handler.removeCallbacks(refresh);
+                    if (goOnline) {
+                        handler.post(refresh);
+                    }
                 } else {
                     ToastUtil.showMessage(WorkActivity.this, body.message);
                 }
@@ -89,6 +170,179 @@ public class WorkActivity extends BaseActivity {
                 ToastUtil.showMessage(WorkActivity.this, RetrofitUtils.codeString(WorkActivity.this, -100));
             }
         });
+    }
+
+    /**
+     * 待抢订单；新出现的订单语音播报
+     */
+    private void loadOrders() {
+        RetrofitUtils.createApi(ApiService.class).indexOrders(DriverApp.getInstance().getDriverInfo().employToken)
+                .enqueue(new Callback<NormalBody>() {
+                    @Override
+                    public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                        NormalBody body = response.body();
+                        if (body == null || body.code != 0 || !atWork()) {
+                            return;
+                        }
+                        List<BaseOrder> list = Utils.jsonToArrayList(body.data.toString(), BaseOrder.class);
+                        orders = list == null ? new ArrayList<BaseOrder>() : list;
+                        adapter.setQdData(orders);
+                        grabBtn.setVisibility(orders.isEmpty() ? View.GONE : View.VISIBLE);
+                        BaseOrder newOrder = null;
+                        for (BaseOrder order : orders) {
+                            if (seenOrders.add(order.orderType + order.orderId) && newOrder == null) {
+                                newOrder = order;
+                            }
+                        }
+                        if (newOrder != null) {
+                            announce(newOrder);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<NormalBody> call, Throwable t) {
+                    }
+                });
+    }
+
+    private void announce(BaseOrder order) {
+        Intent intent = new Intent(this, PlayMusicService.class);
+        intent.setAction(PlayMusicService.ACTION_START_PLAY);
+        intent.putExtra("music", R.raw.new_msg);
+        intent.putExtra("from", "order");
+        intent.putExtra("intentType", "grab");
+        intent.putExtra("distance", order.distance);
+        intent.putExtra("fromPlace", order.fromPlace);
+        intent.putExtra("toPlace", order.toPlace);
+        intent.putExtra("orderType", order.orderType);
+        intent.putExtra("detailType", order.detailService);
+        startService(intent);
+    }
+
+    /**
+     * 按订单类型抢单，抢到后取订单详情保存
+     */
+    private void grab(final BaseOrder order) {
+        DriverInfo driver = DriverApp.getInstance().getDriverInfo();
+        ApiService api = RetrofitUtils.createApi(ApiService.class);
+        ApiService apiWx = RetrofitUtilsWx.createApi(ApiService.class);
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("appKey", APP_KEY);
+        params.put("orderId", String.valueOf(order.orderId));
+        String sign = Utils.getMapKV(params);
+        Call<NormalBody> call;
+        switch (order.orderType) {
+            case "errand":
+                call = apiWx.ptGrab(order.orderId, APP_KEY, driver.employToken, sign, APP_ID);
+                break;
+            case "freight":
+                call = apiWx.hyGrab(order.orderId, driver.employToken, APP_KEY);
+                break;
+            case "zhuanche":
+                call = apiWx.zcGrab(order.orderId, APP_KEY, driver.employToken, sign, APP_ID);
+                break;
+            case "zhuanxian":
+                call = api.zxGrab(order.orderId, driver.id, driver.realName, driver.phone, driver.userName,
+                        driver.starLevel, driver.photo, driver.companyId, APP_KEY);
+                break;
+            default:
+                call = api.getRushOrder(order.orderId, driver.employToken);
+                break;
+        }
+        showLoading(true);
+        call.enqueue(new Callback<NormalBody>() {
+            @Override
+            public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                hideLoading();
+                NormalBody body = response.body();
+                if (body == null) {
+                    onFailure(call, null);
+                } else if (body.code == 0) {
+                    findOne(order);
+                } else {
+                    ToastUtil.showMessage(WorkActivity.this, body.message);
+                    loadOrders();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NormalBody> call, Throwable t) {
+                hideLoading();
+                ToastUtil.showMessage(WorkActivity.this, RetrofitUtils.codeString(WorkActivity.this, -100));
+            }
+        });
+    }
+
+    private void findOne(final BaseOrder order) {
+        Api api = Api.getInstance();
+        Observable<? extends BaseOrder> findOne;
+        switch (order.orderType) {
+            case "errand":
+                findOne = api.apiWx.ptFindOne(order.orderId, APP_KEY).map(new HttpResultFunc<PTOrder>(this));
+                break;
+            case "freight":
+                findOne = api.apiWx.hyFindOne(order.orderId, APP_KEY).map(new HttpResultFunc<HYOrder>(this));
+                break;
+            case "zhuanche":
+                findOne = api.apiZc.zcFindOne(order.orderId, APP_KEY, null).map(new HttpResultFunc<ZCOrder>(this));
+                break;
+            case "zhuanxian":
+                findOne = api.apiDj.zxFindOne(order.orderId, DriverApp.getInstance().getDriverInfo().employToken)
+                        .map(new HttpResultFunc<ZXOrder>(this));
+                break;
+            default:
+                findOne = api.apiDj.djFindOne(order.orderId).map(new HttpResultFunc<DJOrder>(this));
+                break;
+        }
+        findOne.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MySubscriber<BaseOrder>(this, true, true, new NoErrSubscriberListener<BaseOrder>() {
+                    @Override
+                    public void onNext(BaseOrder taken) {
+                        keep(taken, order.orderType);
+                        loadOrders();
+                        showOrderInHand();
+                    }
+                }));
+    }
+
+    /**
+     * 保存抢到的订单、它的计价规则和动态数据
+     */
+    private void keep(BaseOrder taken, String orderType) {
+        if (taken instanceof DJOrder) {
+            ((DJOrder) taken).saveOrder();
+        } else if (taken instanceof ZCOrder) {
+            ((ZCOrder) taken).saveOrder();
+        } else if (taken instanceof PTOrder) {
+            ((PTOrder) taken).saveOrder();
+        } else if (taken instanceof HYOrder) {
+            ((HYOrder) taken).saveOrder();
+        } else {
+            ((ZXOrder) taken).saveOrder();
+        }
+        if (taken.chargeStartTimes != null) {
+            for (PriceInfo price : taken.chargeStartTimes) {
+                price.orderId = taken.orderId;
+                price.orderType = orderType;
+                price.save();
+            }
+        }
+        DynamicOrder dynamicOrder = new DynamicOrder();
+        dynamicOrder.orderId = taken.orderId;
+        dynamicOrder.orderType = orderType;
+        dynamicOrder.save();
+    }
+
+    private void showOrderInHand() {
+        StringBuilder text = new StringBuilder();
+        for (DynamicOrder dynamicOrder : DynamicOrder.findAll()) {
+            BaseOrder order = BaseOrder.find(dynamicOrder.orderId, dynamicOrder.orderType);
+            text.append(getString(R.string.order_in_hand, order.getOrderType(this), order.getStartAddr(),
+                    order.getEndAddr() == null ? "" : order.getEndAddr()));
+        }
+        orderInHand.setText(text.toString().trim());
+        orderInHand.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void showNoInternet() {

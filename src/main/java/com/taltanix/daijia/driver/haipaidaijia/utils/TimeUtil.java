@@ -1,0 +1,34 @@
+package com.taltanix.daijia.driver.haipaidaijia.utils;
+
+import android.content.Context;
+
+import com.taltanix.daijia.driver.haipaidaijia.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * 时间显示
+ */
+public class TimeUtil {
+
+    /**
+     * 今天、明天只显示时分，其他日子加上月日
+     */
+    public static String getTimeStr(long millis, Context context) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long days = (millis - day.getTimeInMillis()) / (24 * 60 * 60 * 1000L);
+        String hourMinute = new SimpleDateFormat("HH:mm", Locale.CHINA).format(millis);
+        if (millis >= day.getTimeInMillis() && days == 0) {
+            return context.getString(R.string.today, hourMinute);
+        } else if (millis >= day.getTimeInMillis() && days == 1) {
+            return context.getString(R.string.tomorrow, hourMinute);
+        }
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(millis);
+    }
+}

@@ -1,0 +1,76 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
+import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * At work: the orders to grab, taking them, and their announcement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = StartTest.logIn(new Host());
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
+        host.click("work_btn");
+    }
+
+    private int shown() {
+        return ((ViewPager) host.view("orders_pager")).getAdapter().getCount();
+    }
+
+    @Test
+    public void everyKindShownIsTakenAndKeptWithItsRulesAndRunningState() throws Exception {
+        String[] kinds = {"daijia", "errand", "zhuanche", "freight", "zhuanxian"};
+        assertEquals(5, shown());
+        assertEquals("DJ20261212001", ((TextView) host.view("dingDan_Id")).getText().toString());
+        for (int i = 0; i < kinds.length; i++) {
+            long orderId = 2001 + i;
+            host.click("grab_btn");
+            assertNotNull(kinds[i], BaseOrder.find(orderId, kinds[i]));
+            DynamicOrder running = DynamicOrder.findByIDAndType(orderId, kinds[i]);
+            assertEquals(0, running.subStatus);
+            assertEquals(3, PriceInfo.findByOrderIdAndOrderType(orderId, kinds[i]).size());
+            assertEquals(1001, Host.server().order(kinds[i], orderId).get("driverId").getAsLong());
+            assertEquals(4 - i, shown());
+        }
+        assertEquals(3, WayPoint.findByOrderId(2004).size());
+        assertTrue(((TextView) host.view("order_in_hand")).getText().toString().contains("虹桥火车站"));
+    }
+
+    @Test
+    public void anOrderTakenByAnotherDriverIsRefused() throws Exception {
+        Host.server().order("daijia", 2001).addProperty("driverId", 1002);
+        host.click("grab_btn");
+        assertEquals("订单已被其他司机抢走", host.toast());
+        assertNull(BaseOrder.find(2001, "daijia"));
+        assertFalse(DynamicOrder.findAll().iterator().hasNext());
+        assertEquals(4, shown());
+    }
+
+    @Test
+    public void aNewOrderIsAnnounced() throws Exception {
+        assertTrue(host.spoken().contains("抢单，代驾订单。距您，2.5公里。从人民广场，到虹桥火车站。"));
+    }
+}

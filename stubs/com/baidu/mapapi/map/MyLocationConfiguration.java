@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu map SDK (not served by any registry here). A map is a renderer and is not
+ * rebuilt: this keeps what the app sets and draws nothing.
+ */
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+
+    public enum LocationMode {
+        NORMAL
+    }
+
+    final LocationMode mode;
+    final boolean enableDirection;
+    final BitmapDescriptor customMarker;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.mode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+}

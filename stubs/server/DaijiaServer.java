@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -106,6 +107,64 @@ public class DaijiaServer {
         route("api/freight/v4/findOne", p -> withRules(order(p, "freight")));
         route("api/orders/v4up/findByOrderIdV4up", p -> withRules(order(p, "zhuanche")));
         route("driver/api/rest/v4/getZhuanxianOrderInfo", p -> withRules(order(p, "zhuanxian")));
+
+        // wallet: the driver as the server holds him (his balance, his card), his payments newest
+        // first a page at a time, and a withdrawal within the company's quota rules
+        route("driver/api/rest/v4/getEmploy", p -> {
+            JsonObject data = copy(driver(p));
+            data.remove("password");
+            data.addProperty("employToken", p.get("employToken"));
+            return data;
+        });
+        route("driver/api/rest/v4/queryPayments", p -> {
+            long driverId = driver(p).get("id").getAsLong();
+            JsonArray mine = new JsonArray();
+            JsonArray payments = state.getAsJsonArray("payments");
+            for (int i = payments.size() - 1; i >= 0; i--) {
+                if (payments.get(i).getAsJsonObject().get("driverId").getAsLong() == driverId) {
+                    mine.add(payments.get(i));
+                }
+            }
+            int page = Integer.parseInt(p.get("page"));
+            int limit = Integer.parseInt(p.get("limit"));
+            JsonArray content = new JsonArray();
+            for (int i = page * limit; i < Math.min(mine.size(), (page + 1) * limit); i++) {
+                content.add(mine.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalElements", mine.size());
+            data.add("content", content);
+            return data;
+        });
+        route("driver/api/rest/v4up/applyEnchashment", p -> {
+            JsonObject driver = driver(p);
+            JsonObject settings = state.getAsJsonObject("settings");
+            double money = Double.parseDouble(p.get("money"));
+            double virtual = driver.get("virtual").getAsDouble();
+            if (money < settings.get("startQuota").getAsDouble() || money > settings.get("endQuota").getAsDouble()
+                    || money % settings.get("moneyBase").getAsDouble() != 0) {
+                throw new Refused(-3, "提现金额不符合提现规则");
+            }
+            if (money > virtual) {
+                throw new Refused(-4, "余额不足");
+            }
+            for (String key : new String[]{"bank", "cardNumber", "masterName"}) {
+                if (p.get(key) == null || p.get(key).trim().isEmpty()) {
+                    throw new Refused(-5, "银行卡信息不全");
+                }
+            }
+            driver.addProperty("virtual", String.format(Locale.ROOT, "%.2f", virtual - money));
+            driver.addProperty("bankName", p.get("bank"));
+            driver.addProperty("bankNo", p.get("cardNumber").replace(" ", ""));
+            driver.addProperty("skrName", p.get("masterName"));
+            JsonObject payment = new JsonObject();
+            payment.add("driverId", driver.get("id"));
+            payment.addProperty("created", System.currentTimeMillis());
+            payment.addProperty("money", -money);
+            payment.addProperty("memo", "提现");
+            state.getAsJsonArray("payments").add(payment);
+            return null;
+        });
     }
 
     public static void main(String[] args) throws IOException {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
 import com.taltanix.daijia.driver.haipaidaijia.view.BaseActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
@@ -29,6 +31,18 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, WorkActivity.class));
+            }
+        });
+        findViewById(R.id.home_detail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, DetailActivity.class));
+            }
+        });
+        findViewById(R.id.home_tixian).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ApplyTixian.class));
             }
         });
         if (flag == 4) {

@@ -2,6 +2,12 @@ package com.taltanix.daijia.driver.haipaidaijia.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.os.Vibrator;
 
 import com.google.gson.Gson;
@@ -11,7 +17,9 @@ import com.taltanix.daijia.driver.haipaidaijia.App;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -70,5 +78,34 @@ public class Utils {
      */
     public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
+     * 圆形头像：取图片中间的正方形裁成圆
+     */
+    public static Bitmap toRoundBitmap(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap round = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(bitmap.getWidth() - size) / 2f, -(bitmap.getHeight() - size) / 2f);
+        shader.setLocalMatrix(matrix);
+        paint.setShader(shader);
+        new Canvas(round).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return round;
+    }
+
+    /**
+     * 时间格式化
+     */
+    public static class DateFormatUtils {
+
+        /**
+         * 毫秒数按pattern格式化，millis为null时返回空串
+         */
+        public static String format(Long millis, String pattern) {
+            return millis == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
+        }
     }
 }

@@ -172,11 +172,15 @@ public class DetailActivity extends BaseActivity {
                     adapter.setData(detailPayments);
                 } else {
                     ToastUtil.showMessage(DetailActivity.this, RetrofitUtils.codeString(DetailActivity.this, body.code));
+                    onFailure(null, null);
                 }
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                // 没加载到：停下转圈，页码退回，下次滚动再加载这一页
+                swipeRefreshLayout.setRefreshing(false);
+                DetailActivity.this.page = Math.max(page - 1, 0);
             }
         });
     }

@@ -1,0 +1,82 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
+import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
+import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The wallet from the home screen: payment details and a withdrawal to a bank card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = StartTest.logIn(new Host());
+    }
+
+    private String text(String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private int rows() {
+        return ((RecyclerView) host.view("detail_recyclerView")).getAdapter().getItemCount();
+    }
+
+    /** Swipes the details down; the list comes to rest at its end. */
+    private void scrollDown() throws Exception {
+        ((RecyclerView) host.view("detail_recyclerView")).smoothScrollBy(0, 10000);
+        host.settle();
+    }
+
+    private String serverBalance() throws Exception {
+        return Host.server().driver(StartTest.PHONE).get("virtual").getAsString();
+    }
+
+    @Test
+    public void theDetailsShowTheServersPaymentsAndTheNextPageOnScroll() throws Exception {
+        host.click("home_detail");
+        assertTrue(host.screen() instanceof DetailActivity);
+        assertEquals("200.00", text("rebate_number"));
+        assertEquals(10, rows());
+        assertEquals("代驾收入", text("detail_type"));
+        assertEquals("+48.00元", text("detail_money"));
+
+        scrollDown();
+        assertEquals(12, rows());
+        assertFalse(((SwipeRefreshLayout) host.view("detail_refreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void aFailedNextPageLoadStopsTheSpinnerAndSkipsNoPage() throws Exception {
+        host.click("home_detail");
+        DriverInfo driver = DriverApp.getInstance().getDriverInfo();
+        String token = driver.employToken;
+        driver.employToken = "expired";
+        driver.update();
+        scrollDown();
+        assertEquals(10, rows());
+        assertFalse(((SwipeRefreshLayout) host.view("detail_refreshLayout")).isRefreshing());
+
+        driver.employToken = token;
+        driver.update();
+        scrollDown();
+        assertEquals(12, rows());
+    }
+}

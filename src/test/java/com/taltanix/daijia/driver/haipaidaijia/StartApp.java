@@ -2,6 +2,8 @@ package com.taltanix.daijia.driver.haipaidaijia;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
- * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
+ * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page or scrolls a list down,
  * "back" presses back; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
@@ -36,8 +38,13 @@ public class StartApp {
             } else if (step.startsWith("click ")) {
                 host.click(step.substring(6).trim());
             } else if (step.startsWith("swipe ")) {
-                ViewPager pager = (ViewPager) host.view(step.substring(6).trim());
-                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                View view = host.view(step.substring(6).trim());
+                if (view instanceof RecyclerView) {
+                    ((RecyclerView) view).smoothScrollBy(0, 10000);
+                } else {
+                    ViewPager pager = (ViewPager) view;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                }
                 host.settle();
             } else {
                 int eq = step.indexOf('=');

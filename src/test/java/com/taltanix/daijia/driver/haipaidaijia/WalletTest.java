@@ -79,4 +79,49 @@ public class WalletTest {
         scrollDown();
         assertEquals(12, rows());
     }
+
+    /** Opens the withdrawal from the home screen and fills the card form (bank by its number). */
+    private void fillCard(String cardNo) throws Exception {
+        host.click("home_tixian");
+        assertTrue(host.screen() instanceof ApplyTixian);
+        host.type("edit_card_no", cardNo);
+        host.type("edit_card_name", "王师傅");
+    }
+
+    @Test
+    public void aWithdrawalWithinTheRulesLowersTheBalanceOnTheServerAndOnTheScreen() throws Exception {
+        fillCard("6222021234567890");
+        host.type("edit_money", "100");
+        host.click("btn_tixian");
+        assertEquals("提现申请已提交", host.toast());
+        assertTrue(host.screen() instanceof MainActivity);
+        assertEquals("100.00", serverBalance());
+
+        host.click("home_tixian");
+        assertEquals("100.00", text("pay_balance"));
+        assertEquals("工商银行", text("bank_txt"));
+        assertEquals("6222021234567890", text("card_no_txt"));
+    }
+
+    @Test
+    public void anAmountOutsideTheQuotaOrNotAMultipleOfTheBaseShowsTheHintAndSendsNothing() throws Exception {
+        fillCard("6222021234567890");
+        for (String amount : new String[]{"40", "55"}) {
+            host.type("edit_money", amount);
+            assertEquals(amount, View.VISIBLE, host.view("illegal_hint").getVisibility());
+            host.click("btn_tixian");
+            assertTrue(host.screen() instanceof ApplyTixian);
+        }
+        assertEquals("200.00", serverBalance());
+    }
+
+    @Test
+    public void aMissingBankFieldIsRefused() throws Exception {
+        fillCard("6000123412341234");
+        host.type("edit_money", "100");
+        host.click("btn_tixian");
+        assertEquals("请输入开户银行", host.toast());
+        assertTrue(host.screen() instanceof ApplyTixian);
+        assertEquals("200.00", serverBalance());
+    }
 }

@@ -80,19 +80,20 @@ public class WalletTest {
         assertEquals(12, rows());
     }
 
-    /** Opens the withdrawal from the home screen and fills the card form (bank by its number). */
-    private void fillCard(String cardNo) throws Exception {
-        host.click("home_tixian");
-        assertTrue(host.screen() instanceof ApplyTixian);
+    /** Opens the withdrawal from the home screen and asks for this amount to this card. */
+    private void withdraw(String cardNo, String amount) throws Exception {
+        if (!(host.screen() instanceof ApplyTixian)) {
+            host.click("home_tixian");
+        }
         host.type("edit_card_no", cardNo);
         host.type("edit_card_name", "王师傅");
+        host.type("edit_money", amount);
+        host.click("btn_tixian");
     }
 
     @Test
     public void aWithdrawalWithinTheRulesLowersTheBalanceOnTheServerAndOnTheScreen() throws Exception {
-        fillCard("6222021234567890");
-        host.type("edit_money", "100");
-        host.click("btn_tixian");
+        withdraw("6222021234567890", "100");
         assertEquals("提现申请已提交", host.toast());
         assertTrue(host.screen() instanceof MainActivity);
         assertEquals("100.00", serverBalance());
@@ -105,11 +106,9 @@ public class WalletTest {
 
     @Test
     public void anAmountOutsideTheQuotaOrNotAMultipleOfTheBaseShowsTheHintAndSendsNothing() throws Exception {
-        fillCard("6222021234567890");
         for (String amount : new String[]{"40", "55"}) {
-            host.type("edit_money", amount);
+            withdraw("6222021234567890", amount);
             assertEquals(amount, View.VISIBLE, host.view("illegal_hint").getVisibility());
-            host.click("btn_tixian");
             assertTrue(host.screen() instanceof ApplyTixian);
         }
         assertEquals("200.00", serverBalance());
@@ -117,9 +116,7 @@ public class WalletTest {
 
     @Test
     public void aMissingBankFieldIsRefused() throws Exception {
-        fillCard("6000123412341234");
-        host.type("edit_money", "100");
-        host.click("btn_tixian");
+        withdraw("6000123412341234", "100");
         assertEquals("请输入开户银行", host.toast());
         assertTrue(host.screen() instanceof ApplyTixian);
         assertEquals("200.00", serverBalance());

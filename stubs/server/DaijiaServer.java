@@ -48,6 +48,9 @@ public class DaijiaServer {
         Object handle(Map<String, String> params);
     }
 
+    /** How far a driver counts as near. */
+    private static final double NEAR_METRES = 5000;
+
     private final HttpServer http;
     private final File seedFile;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -106,6 +109,35 @@ public class DaijiaServer {
         route("api/freight/v4/findOne", p -> withRules(order(p, "freight")));
         route("api/orders/v4up/findByOrderIdV4up", p -> withRules(order(p, "zhuanche")));
         route("driver/api/rest/v4/getZhuanxianOrderInfo", p -> withRules(order(p, "zhuanxian")));
+
+        // background: the driver's place, his token, drivers near a place
+        route("driver/api/rest/v4/updateEmployLocation", p -> {
+            JsonObject driver = driver(p);
+            driver.addProperty("latitude", Double.parseDouble(p.get("latitude")));
+            driver.addProperty("longitude", Double.parseDouble(p.get("longitude")));
+            driver.addProperty("speed", Double.parseDouble(p.get("speed")));
+            return null;
+        });
+        route("driver/api/rest/v4/tokenRefresh", p -> {
+            driver(p);
+            return null;
+        });
+        route("driver/api/rest/v4/queryNearDrivers", p -> {
+            JsonObject me = driver(p);
+            double lat = Double.parseDouble(p.get("latitude"));
+            double lng = Double.parseDouble(p.get("longitude"));
+            JsonArray near = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("drivers")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d != me && d.get("status").getAsInt() != 0 && d.has("latitude")
+                        && metres(lat, lng, d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble()) <= NEAR_METRES) {
+                    JsonObject shown = copy(d);
+                    shown.remove("password");
+                    near.add(shown);
+                }
+            }
+            return near;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -199,6 +231,15 @@ public class DaijiaServer {
             }
         }
         return null;
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private static JsonObject copy(JsonObject o) {

@@ -36,4 +36,24 @@ public class BDLocation {
     public String getStreet() {
         return street;
     }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public void setDirection(float direction) {
+        this.direction = direction;
+    }
 }

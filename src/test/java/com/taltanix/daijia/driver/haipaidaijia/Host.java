@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.speech.tts.TextToSpeech;
@@ -13,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,14 +47,20 @@ import server.DaijiaServer;
 public class Host {
 
     private static DaijiaServer server;
+    private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
     private int spokenSeen;
     private int startId;
 
     public Host() throws Exception {
         server().reset();
+        // the minute ticks of an earlier run stop
+        ServiceController<? extends Service> ticks = services.get(TimeKeepingService.class.getName());
+        if (ticks != null) {
+            ticks.withIntent(new Intent(TimeKeepingService.STOP_JISHI)).startCommand(0, 0);
+        }
+        services = new HashMap<>();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
@@ -181,6 +192,17 @@ public class Host {
         screens.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** A fix of the phone's GPS at this place. */
+    public void locate(double lat, double lng) throws Exception {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        settle();
+    }
+
     /** Opens what the app started, and closes what it finished. */
     private void follow() throws Exception {
         boolean changed = true;
@@ -194,6 +216,11 @@ public class Host {
                     services.put(name, Robolectric.buildService(cls, service).create());
                 }
                 services.get(name).withIntent(service).startCommand(0, ++startId);
+                changed = true;
+            }
+            Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            if (stopped != null && services.containsKey(stopped.getComponent().getClassName())) {
+                services.remove(stopped.getComponent().getClassName()).destroy();
                 changed = true;
             }
             for (String name : new ArrayList<>(services.keySet())) {

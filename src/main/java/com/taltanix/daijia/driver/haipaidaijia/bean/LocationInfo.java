@@ -1,5 +1,6 @@
 package com.taltanix.daijia.driver.haipaidaijia.bean;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -51,6 +52,24 @@ public class LocationInfo {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * 存为这个司机的定位点，未上传
+     */
+    public void save(long driverId) {
+        ContentValues values = new ContentValues();
+        values.put("driverId", driverId);
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("direction", direction);
+        values.put("radius", radius);
+        values.put("locType", locType);
+        values.put("locDate", locDate);
+        values.put("orderId", orderId);
+        values.put("orderType", orderType);
+        values.put("isNeedUpload", isNeedUpload ? 1 : 0);
+        locationID = SqliteHelper.getInstance().openSqliteDatabase().insert("t_locationinfo", null, values);
     }
 
     public static void deleteByOrder(long orderId, String orderType) {

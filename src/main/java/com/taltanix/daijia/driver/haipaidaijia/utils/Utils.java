@@ -1,5 +1,6 @@
 package com.taltanix.daijia.driver.haipaidaijia.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -11,6 +12,8 @@ import com.taltanix.daijia.driver.haipaidaijia.App;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -70,5 +73,27 @@ public class Utils {
      */
     public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
+     * 这个类名的服务是否在运行
+     */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static class DateFormatUtils {
+        /**
+         * 毫秒时间按pattern格式化
+         */
+        public static String format(long millis, String pattern) {
+            return new SimpleDateFormat(pattern).format(new Date(millis));
+        }
     }
 }

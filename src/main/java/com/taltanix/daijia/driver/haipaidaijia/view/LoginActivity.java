@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taltanix.daijia.driver.haipaidaijia.App;
+import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.MainActivity;
 import com.taltanix.daijia.driver.haipaidaijia.R;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
@@ -78,6 +79,7 @@ public class LoginActivity extends BaseActivity {
                                 .putLong("driverId", driverInfo.id)
                                 .putBoolean("isLogin", true)
                                 .apply();
+                        DriverApp.getInstance().sendAppWidgetBroadcast();
                         loadSettings();
                     }
 

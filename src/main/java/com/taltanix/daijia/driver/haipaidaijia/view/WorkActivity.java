@@ -28,7 +28,9 @@ import com.taltanix.daijia.driver.haipaidaijia.http.NormalBody;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.HttpResultFunc;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.MySubscriber;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.NoErrSubscriberListener;
+import com.taltanix.daijia.driver.haipaidaijia.service.LocService;
 import com.taltanix.daijia.driver.haipaidaijia.service.PlayMusicService;
+import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtilsWx;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
@@ -115,6 +117,7 @@ public class WorkActivity extends BaseActivity {
         showOrderInHand();
         if (atWork()) {
             handler.post(refresh);
+            background(true);
         }
     }
 
@@ -159,6 +162,8 @@ public class WorkActivity extends BaseActivity {
                     if (goOnline) {
                         handler.post(refresh);
                     }
+                    background(goOnline);
+                    DriverApp.getInstance().sendAppWidgetBroadcast();
                 } else {
                     ToastUtil.showMessage(WorkActivity.this, body.message);
                 }
@@ -170,6 +175,20 @@ public class WorkActivity extends BaseActivity {
                 ToastUtil.showMessage(WorkActivity.this, RetrofitUtils.codeString(WorkActivity.this, -100));
             }
         });
+    }
+
+    /**
+     * 上班时开始定位和每分钟计时；下班停止计时，手中没有订单时停止定位
+     */
+    private void background(boolean atWork) {
+        startService(new Intent(this, TimeKeepingService.class)
+                .setAction(atWork ? TimeKeepingService.START_JISHI : TimeKeepingService.STOP_JISHI));
+        Intent location = new Intent(this, LocService.class).setAction(LocService.ACTION_START_LOCATION);
+        if (atWork) {
+            startService(location);
+        } else if (DynamicOrder.findAll().isEmpty()) {
+            stopService(location);
+        }
     }
 
     /**

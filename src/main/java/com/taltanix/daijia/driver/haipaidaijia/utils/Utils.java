@@ -1,5 +1,6 @@
 package com.taltanix.daijia.driver.haipaidaijia.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -78,6 +79,19 @@ public class Utils {
      */
     public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
+     * 这个类名的服务是否在运行
+     */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

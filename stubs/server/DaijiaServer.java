@@ -27,10 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 public class DaijiaServer {
 
@@ -106,6 +108,34 @@ public class DaijiaServer {
         route("api/freight/v4/findOne", p -> withRules(order(p, "freight")));
         route("api/orders/v4up/findByOrderIdV4up", p -> withRules(order(p, "zhuanche")));
         route("driver/api/rest/v4/getZhuanxianOrderInfo", p -> withRules(order(p, "zhuanxian")));
+
+        // settle: an order in hand is confirmed with its fees, then paid from the customer's
+        // balance, by the customer signing, or by its driver; the driver's balance and recharges
+        for (String kind : new String[]{"daijia", "zhuanche", "errand", "freight", "zhuanxian"}) {
+            String path = kind.equals("zhuanxian") ? "api/zhuanxian/" : "api/" + kind + "/v4/";
+            route(path + "completeTaskData", p -> completeTask(inHand(p, kind)));
+            route(path + "confirmTaskJsonFile", p -> confirmTask(inHand(p, kind), p));
+            route(path + "checkTask", p -> inHand(p, kind).has("payType"));
+            route(path + "finishTask", p -> finishTask(inHand(p, kind), p.get("payType")));
+        }
+        route("driver/api/rest/v4/getEmploy", p -> {
+            JsonObject data = copy(driver(p));
+            data.remove("password");
+            return data;
+        });
+        route("driver/api/rest/v4/pay/wx/prepay", p -> {
+            JsonObject req = new JsonObject();
+            req.addProperty("appid", "YOUR_WX_APP_ID");
+            req.addProperty("partnerid", "haipai");
+            req.addProperty("prepayid", recharge(p, "wx"));
+            req.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            req.addProperty("package", "Sign=WXPay");
+            req.addProperty("sign", Integer.toHexString(req.toString().hashCode()));
+            return req;
+        });
+        route("driver/api/rest/v4/pay/alipay/prepay", p -> "out_trade_no=" + recharge(p, "alipay") + "&total_amount=" + p.get("money"));
+        route("driver/api/rest/v4/pay/unionpay/prepay", p -> recharge(p, "unionpay"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -191,6 +221,111 @@ public class DaijiaServer {
         return order(Collections.singletonMap("orderId", String.valueOf(orderId)), orderType);
     }
 
+    /** An entry of one of the server's lists (passengers, recharges ...), as the server holds it. */
+    public synchronized JsonObject entry(String list, String key, String value) {
+        return find(list, key, value);
+    }
+
+    /** The order of this kind, taken by a driver. */
+    private JsonObject inHand(Map<String, String> params, String orderType) {
+        JsonObject order = order(params, orderType);
+        if (!order.has("driverId")) {
+            throw new Refused(-2, "订单不存在");
+        }
+        return order;
+    }
+
+    private JsonObject passenger(JsonObject order) {
+        JsonObject passenger = find("passengers", "phone", order.get("passengerPhone").getAsString());
+        if (passenger == null) {
+            throw new Refused(-1, "客户不存在");
+        }
+        return passenger;
+    }
+
+    private static double money(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsDouble() : 0;
+    }
+
+    /** What the customer still owes once the fare is confirmed: less the prepaid money and the coupon. */
+    private static double due(JsonObject order) {
+        return money(order, "realCash") - money(order, "preyMoney") - money(order, "couponMoney");
+    }
+
+    /** The customer of the order and the money already on it. */
+    private JsonObject completeTask(JsonObject order) {
+        JsonObject info = copy(passenger(order));
+        info.addProperty("preyMoney", money(order, "preyMoney"));
+        info.addProperty("couponMoney", money(order, "couponMoney"));
+        return info;
+    }
+
+    /** The fare is fixed; when nothing is left to pay the order is done at once. */
+    private String confirmTask(JsonObject order, Map<String, String> params) {
+        if (order.has("payType")) {
+            throw new Refused(-1, "订单已结算");
+        }
+        for (String key : new String[]{"realCash", "guoluMoney", "yuanchengMoney", "otherMoney", "mileage", "toPlace", "memo"}) {
+            order.addProperty(key, params.get(key));
+        }
+        order.add("track", new JsonParser().parse(params.get("jsonLocFile")));
+        if (due(order) > 0) {
+            return "waitfinish";
+        }
+        order.addProperty("payType", "prepaid");
+        return "hasfinished";
+    }
+
+    private Object finishTask(JsonObject order, String payType) {
+        if (!order.has("realCash") || order.has("payType")) {
+            throw new Refused(-1, order.has("payType") ? "订单已结算" : "请先确认费用");
+        }
+        double due = due(order);
+        JsonObject passenger = passenger(order);
+        if ("balance".equals(payType)) {
+            if (passenger.get("virtual").getAsDouble() < due) {
+                throw new Refused(-1, "客户余额不足");
+            }
+            passenger.addProperty("virtual", passenger.get("virtual").getAsDouble() - due);
+        } else if ("sign".equals(payType)) {
+            if (!passenger.get("overdraw").getAsBoolean()) {
+                throw new Refused(-1, "客户不能签单");
+            }
+        } else if ("helppay".equals(payType)) {
+            JsonObject driver = find("drivers", "id", order.get("driverId").getAsString());
+            double virtual = driver.get("virtual").getAsDouble();
+            if (virtual < due) {
+                throw new Refused(-59, "余额不足，请先充值");
+            }
+            driver.addProperty("virtual", String.format(Locale.ROOT, "%.2f", virtual - due));
+        } else {
+            throw new Refused(-1, "不支持的支付方式");
+        }
+        order.addProperty("payType", payType);
+        return null;
+    }
+
+    /**
+     * A recharge the driver starts, at least the smallest amount of the settings. The payment
+     * company would report it paid; here none does, so it stays unpaid and the balance stays.
+     */
+    private String recharge(Map<String, String> params, String way) {
+        JsonObject driver = driver(params);
+        double money = Double.parseDouble(params.get("money"));
+        double least = state.getAsJsonObject("settings").get("payCash1").getAsDouble();
+        if (!(money >= least)) {
+            throw new Refused(-1, "至少充值" + least + "元");
+        }
+        JsonObject recharge = new JsonObject();
+        recharge.addProperty("tradeNo", UUID.randomUUID().toString().replace("-", ""));
+        recharge.addProperty("driverId", driver.get("id").getAsLong());
+        recharge.addProperty("way", way);
+        recharge.addProperty("money", money);
+        recharge.addProperty("paid", false);
+        state.getAsJsonArray("recharges").add(recharge);
+        return recharge.get("tradeNo").getAsString();
+    }
+
     private JsonObject find(String list, String key, String value) {
         for (JsonElement e : state.getAsJsonArray(list)) {
             JsonElement v = e.getAsJsonObject().get(key);
@@ -218,6 +353,8 @@ public class DaijiaServer {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             }
             Handler handler = routes.get(exchange.getRequestURI().getPath().substring(1));
             JsonObject reply = new JsonObject();
@@ -257,6 +394,17 @@ public class DaijiaServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The text parts of a multipart form, each by its name. */
+    private static void parseMultipart(String body, String boundary, Map<String, String> params) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int name = part.indexOf("name=\"");
+            int value = part.indexOf("\r\n\r\n");
+            if (name >= 0 && value > name) {
+                params.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(value + 4, part.length() - 2));
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.taltanix.daijia.driver.haipaidaijia;
 
 import android.app.Activity;
 
+import com.taltanix.daijia.driver.haipaidaijia.view.OrderBaseActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
 import java.util.Iterator;
@@ -45,6 +46,13 @@ public class AppManager {
      */
     public void finishWorkCarLineBookingWork() {
         finishWaiting();
+    }
+
+    /**
+     * 结束所有订单界面
+     */
+    public void finishAllOrderActivity() {
+        finishActivity(OrderBaseActivity.class);
     }
 
     private void finishActivity(Class<?> cls) {

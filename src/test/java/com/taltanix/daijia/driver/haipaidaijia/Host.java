@@ -83,6 +83,25 @@ public class Host {
         settle();
     }
 
+    /** Taps the view that shows this text on the dialog over the screen (a sheet's option). */
+    public void clickOnDialog(String text) throws Exception {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public void back() throws Exception {
         screen().onBackPressed();
         settle();

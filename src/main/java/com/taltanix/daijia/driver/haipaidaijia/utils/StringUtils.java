@@ -17,4 +17,8 @@ public class StringUtils {
     public static boolean isNotBlank(String str) {
         return str != null && str.trim().length() > 0;
     }
+
+    public static boolean isBlank(String str) {
+        return !isNotBlank(str);
+    }
 }

@@ -1,8 +1,12 @@
 package com.taltanix.daijia.driver.haipaidaijia.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,6 +15,7 @@ import com.taltanix.daijia.driver.haipaidaijia.App;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -70,5 +75,35 @@ public class Utils {
      */
     public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
+     * 保留一到两位小数，如10.5、10.25
+     */
+    public static String format(double value) {
+        return new DecimalFormat("0.0#").format(value);
+    }
+
+    /**
+     * 手机上是否装了微信
+     */
+    public static boolean isWeixinAvilible(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

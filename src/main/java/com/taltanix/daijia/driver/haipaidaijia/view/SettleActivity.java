@@ -695,7 +695,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     List<String> titles=new ArrayList<>();
                     // The customer balance is offered only when it is strictly greater than the
                     // total. An equal balance does not qualify.
-                    if(completeTaskInfo.virtual>dynamicOrder.shouldCash+guoluFee+yuancFee+otherFee){
+                    if(completeTaskInfo.virtual>dynamicOrder.shouldCash){
                         titles.add(getString(R.string.user_yu_e));
                     }
                     if(completeTaskInfo.overdraw){
@@ -1016,13 +1016,13 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
             String toPlace = DriverApp.getInstance().getmLastBDLocation().getStreet();
             paramMap.put("toPlaceLng", String.valueOf(toPlaceLng));
             paramMap.put("toPlaceLat", String.valueOf(toPlaceLat));
-            paramMap.put("toPlace", toPlace);
+            paramMap.put("toPlace", toPlace == null ? "" : toPlace);
         } else {
-            // When there is no last location, the three destination fields are put in as null
+            // When there is no last location, the three destination fields are put in as empty
             // values and sent in the same parts as when a location is present.
-            paramMap.put("toPlaceLng", null);
-            paramMap.put("toPlaceLat", null);
-            paramMap.put("toPlace", null);
+            paramMap.put("toPlaceLng", "");
+            paramMap.put("toPlaceLat", "");
+            paramMap.put("toPlace", "");
         }
         paramMap.put("waitPrice", String.valueOf(dynamicOrder.waitFee));
         paramMap.put("startPrice", String.valueOf(dynamicOrder.qbFee));

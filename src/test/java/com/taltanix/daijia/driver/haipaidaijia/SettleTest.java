@@ -1,0 +1,120 @@
+package com.taltanix.daijia.driver.haipaidaijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.haipaidaijia.bean.SettingInfo;
+import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.SettleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Settling the daijia order in hand with the customer, and a driver short of balance recharging.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettleTest {
+
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = StartTest.logIn(new Host());
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
+        host.click("work_btn");
+        host.click("grab_btn");
+    }
+
+    /** Brings the order in hand to settling (4) at this fare and opens the settle screen, as the settle dialog does. */
+    private void settle(double fare) throws Exception {
+        DynamicOrder running = DynamicOrder.findByIDAndType(2001, "daijia");
+        running.subStatus = 4;
+        running.updateSubstatus();
+        running.shouldCash = fare;
+        running.updateFee();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SettleActivity.class)
+                .putExtra("orderId", 2001L).putExtra("orderType", "daijia"));
+    }
+
+    private String text(String idName) {
+        return ((TextView) host.view(idName)).getText().toString();
+    }
+
+    @Test
+    public void extraFeesAreConfirmedAndTheCustomerPaysFromHisBalance() throws Exception {
+        settle(80);
+        assertEquals("李先生", text("customer_name"));
+        host.type("guolu_fee", "5");
+        host.type("other_fee", "5");
+        assertEquals("90.0", text("post_paid"));
+
+        host.click("btn_settle");
+        assertEquals("90.0", Host.server().order("daijia", 2001).get("realCash").getAsString());
+        // the customer's 100 covers the 90 in all
+        host.click("btn_settle");
+        host.clickOnDialog("客户余额支付");
+        assertFalse(host.screen() instanceof SettleActivity);
+        assertNull(BaseOrder.find(2001, "daijia"));
+        assertNull(DynamicOrder.findByIDAndType(2001, "daijia"));
+        assertEquals("balance", Host.server().order("daijia", 2001).get("payType").getAsString());
+        assertEquals(10, Host.server().entry("passengers", "phone", "13900000001").get("virtual").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aMissingMemoAndFeesPastTheLimitsAreRefused() throws Exception {
+        SettingInfo settings = SettingInfo.findOne();
+        settings.mustMemberInfo = true;
+        settings.save();
+        settle(80);
+        host.click("btn_settle");
+        assertEquals("请填写备注", host.toast());
+
+        host.type("edit_remark", "走高架");
+        host.type("guolu_fee", "81");
+        host.click("btn_settle");
+        assertEquals("过路费不能超过车费", host.toast());
+
+        host.type("guolu_fee", "0");
+        host.type("yuanc_fee", "9921");
+        host.click("btn_settle");
+        assertEquals("结算金额不能超过10000元", host.toast());
+        assertFalse(Host.server().order("daijia", 2001).has("realCash"));
+    }
+
+    @Test
+    public void aDriverShortOfBalanceRechargesAndEveryWayIsAnsweredUnpaid() throws Exception {
+        settle(300);
+        host.click("btn_settle");
+        host.click("btn_settle");
+        host.clickOnDialog("司机代付");
+        assertTrue(host.screen() instanceof PayCentreActivity);
+        assertFalse(Host.server().order("daijia", 2001).has("payType"));
+
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        for (String way : new String[]{"pay_wenXin", "pay_zhiFuBao", "pay_union"}) {
+            host.click(way);
+            host.click("android:id/button1");
+        }
+        assertEquals("已取消支付", host.toast());
+        for (String way : new String[]{"wx", "alipay", "unionpay"}) {
+            assertFalse(way, Host.server().entry("recharges", "way", way).get("paid").getAsBoolean());
+        }
+        assertEquals("200.00", Host.server().driver(StartTest.PHONE).get("virtual").getAsString());
+        assertEquals("200.00", text("pay_balance"));
+    }
+}

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
- * "back" presses back; the "flag" property
+ * "back" presses back, "tap text" taps the option showing text on a dialog; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,8 @@ public class StartApp {
                 host.back();
             } else if (step.startsWith("click ")) {
                 host.click(step.substring(6).trim());
+            } else if (step.startsWith("tap ")) {
+                host.clickOnDialog(step.substring(4).trim());
             } else if (step.startsWith("swipe ")) {
                 ViewPager pager = (ViewPager) host.view(step.substring(6).trim());
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);

@@ -265,7 +265,7 @@ public class DaijiaServer {
         if (order.has("payType")) {
             throw new Refused(-1, "订单已结算");
         }
-        for (String key : new String[]{"realCash", "guoluMoney", "yuanchengMoney", "otherMoney", "mileage", "toPlace", "memo"}) {
+        for (String key : new String[]{"realCash", "guoluMoney", "yuanchengMoney", "otherMoney", "mileage", "memo"}) {
             order.addProperty(key, params.get(key));
         }
         order.add("track", new JsonParser().parse(params.get("jsonLocFile")));

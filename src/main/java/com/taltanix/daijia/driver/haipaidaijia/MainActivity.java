@@ -8,6 +8,7 @@ import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
 import com.taltanix.daijia.driver.haipaidaijia.view.BaseActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
 /**
@@ -43,6 +44,12 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, ApplyTixian.class));
+            }
+        });
+        findViewById(R.id.home_recharge).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, PayCentreActivity.class));
             }
         });
         if (flag == 4) {

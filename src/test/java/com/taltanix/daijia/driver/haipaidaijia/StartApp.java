@@ -13,8 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
- * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page or scrolls a list down,
- * "back" presses back, "loc LAT,LNG" is a fix of the phone's GPS; the "flag" property
+ * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
+ * or scrolls a list down, "back" presses back, "tap text" taps the option showing text on a dialog,
+ * "loc LAT,LNG" is a fix of the phone's GPS; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class StartApp {
             } else if (step.startsWith("loc ")) {
                 String[] place = step.substring(4).split(",");
                 host.locate(Double.parseDouble(place[0].trim()), Double.parseDouble(place[1].trim()));
+            } else if (step.startsWith("tap ")) {
+                host.clickOnDialog(step.substring(4).trim());
             } else if (step.startsWith("swipe ")) {
                 View view = host.view(step.substring(6).trim());
                 if (view instanceof RecyclerView) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
 import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,13 @@ public class WalletTest {
         scrollDown();
         assertEquals(12, rows());
         assertFalse(((SwipeRefreshLayout) host.view("detail_refreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void theHomeOpensTheRecharge() throws Exception {
+        host.click("home_recharge");
+        assertTrue(host.screen() instanceof PayCentreActivity);
+        assertEquals("200.00", text("pay_balance"));
     }
 
     @Test

@@ -106,6 +106,45 @@ public class DaijiaServer {
         route("api/freight/v4/findOne", p -> withRules(order(p, "freight")));
         route("api/orders/v4up/findByOrderIdV4up", p -> withRules(order(p, "zhuanche")));
         route("driver/api/rest/v4/getZhuanxianOrderInfo", p -> withRules(order(p, "zhuanxian")));
+
+        // fee rules: each driver keeps up to 5 of his own, each named and with its periods
+        route("driver/api/rest/v4/listMyArea", p -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement area : state.getAsJsonArray("areas")) {
+                if (area.getAsJsonObject().get("driverId").equals(driver(p).get("id"))) {
+                    mine.add(area);
+                }
+            }
+            return mine;
+        });
+        route("driver/api/rest/v4/saveMyArea", p -> {
+            JsonObject driver = driver(p);
+            int count = 0;
+            long next = 3001;
+            for (JsonElement area : state.getAsJsonArray("areas")) {
+                count += area.getAsJsonObject().get("driverId").equals(driver.get("id")) ? 1 : 0;
+                next = Math.max(next, area.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+            if (count >= 5) {
+                throw new Refused(-3, "最多只能添加5个计费规则");
+            }
+            JsonObject area = area(p.get("area"));
+            area.addProperty("id", next);
+            area.add("driverId", driver.get("id"));
+            state.getAsJsonArray("areas").add(area);
+            return null;
+        });
+        route("driver/api/rest/v4/updateMyArea", p -> {
+            JsonObject area = area(p.get("area"));
+            JsonObject kept = myArea(p, area.get("id").toString());
+            kept.add("name", area.get("name"));
+            kept.add("chargeStartTimes", area.get("chargeStartTimes"));
+            return null;
+        });
+        route("driver/api/rest/v4/deleteMyArea", p -> {
+            state.getAsJsonArray("areas").remove(myArea(p, p.get("areaId")));
+            return null;
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -184,6 +223,36 @@ public class DaijiaServer {
         JsonObject reply = copy(order);
         reply.add("chargeStartTimes", state.get("priceRules"));
         return reply;
+    }
+
+    /** The drivers' fee rules, as the server holds them. */
+    public synchronized JsonArray areas() {
+        return state.getAsJsonArray("areas");
+    }
+
+    /** A fee rule as the app sends it: a name and at least one period. */
+    private JsonObject area(String json) {
+        JsonObject sent = new JsonParser().parse(json).getAsJsonObject();
+        JsonObject area = new JsonObject();
+        if (!sent.has("name") || sent.get("name").getAsString().trim().isEmpty()) {
+            throw new Refused(-1, "请输入规则名称");
+        }
+        if (!sent.has("chargeStartTimes") || sent.getAsJsonArray("chargeStartTimes").size() == 0) {
+            throw new Refused(-1, "请添加时间段");
+        }
+        area.add("id", sent.get("id"));
+        area.add("name", sent.get("name"));
+        area.add("chargeStartTimes", sent.get("chargeStartTimes"));
+        return area;
+    }
+
+    /** The fee rule of this id, if it is the requesting driver's. */
+    private JsonObject myArea(Map<String, String> params, String areaId) {
+        JsonObject area = find("areas", "id", areaId);
+        if (area == null || !area.get("driverId").equals(driver(params).get("id"))) {
+            throw new Refused(-2, "计费规则不存在");
+        }
+        return area;
     }
 
     /** The order of this kind and id, as the server holds it. */

@@ -17,4 +17,11 @@ public class StringUtils {
     public static boolean isNotBlank(String str) {
         return str != null && str.trim().length() > 0;
     }
+
+    /**
+     * 为null或只有空白字符
+     */
+    public static boolean isBlank(String str) {
+        return !isNotBlank(str);
+    }
 }

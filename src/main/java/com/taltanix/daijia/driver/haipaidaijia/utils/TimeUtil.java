@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltanix.daijia.driver.haipaidaijia.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -30,5 +31,23 @@ public class TimeUtil {
             return context.getString(R.string.tomorrow, hourMinute);
         }
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(millis);
+    }
+
+    /**
+     * 某天（yyyy-MM-dd）几点几分的毫秒数，本地时区
+     */
+    public static long getTime(String date, int hour, int minute) {
+        return parseTime("yyyy-MM-dd HH:mm", date + " " + hour + ":" + minute);
+    }
+
+    /**
+     * 按格式解析时间文字，得到毫秒数，本地时区
+     */
+    public static long parseTime(String pattern, String text) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(text, e);
+        }
     }
 }

@@ -78,12 +78,12 @@ public class FeeSetActivity extends BaseActivity{
     private CalcRuleBean pageData;
     private boolean isNew = true;
     /**
-     * Time fields hold epoch milliseconds. The picker pins them to one fixed day, and
-     * detailTimeZone compares only those pinned values.
+     * Time fields hold epoch milliseconds. The picker pins them to today, as loaded periods are,
+     * and detailTimeZone compares only those pinned values.
      */
     TimePickerDialog mDialogHourMinute;
     /**
-     * These five hold -1 when the field was blank, unparsable or clamped, and null when never set.
+     * These five hold -1 when the field was blank or unparsable, and null when never set.
      * saveSet rejects both values.
      */
     private Double qblc;
@@ -319,12 +319,9 @@ public class FeeSetActivity extends BaseActivity{
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String text = (hourOfDay > 9 ? ("" + hourOfDay) : ("0" + hourOfDay)) + ":" + (minute > 9 ? ("" + minute) : ("0" + minute));
                 tv.setText(text);
-                // Every picked time is pinned to one fixed date, so start and end differences stay
+                // Every picked time is pinned to today, so start and end differences stay
                 // within a single day. A period that crosses midnight therefore has start > end.
-                String year = "2017";
-                String month = "04";
-                String day = "14";
-                String timeStr = year + "-" + month + "-" + day + " " + text;
+                String timeStr = Utils.DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + " " + text;
                 long millseconds = TimeUtil.parseTime("yyyy-MM-dd HH:mm", timeStr);
                 if (isStart) {
                     bean.startTime = millseconds;
@@ -352,8 +349,8 @@ public class FeeSetActivity extends BaseActivity{
     }
 
     /**
-     * Returns -1 for blank, unparsable or truncated input. It also rewrites the field in place,
-     * and that re-enters this watcher with the new text.
+     * Returns -1 for blank or unparsable input. It also rewrites the field in place, and that
+     * re-enters this watcher with the new text; the value the field ends with is returned.
      */
     private double filterDoubleEdit(Editable s, EditText editText) {
         double money = -1.0;
@@ -384,10 +381,10 @@ public class FeeSetActivity extends BaseActivity{
                          */
                         if (str2.length() >= 2) {
                             // Keeps one decimal: "12.345" becomes "12.3". The rewrite fires the
-                            // watcher again, which then returns the real value.
+                            // watcher again; the value of the rewritten field is returned.
                             str2 = str2.substring(0, 1);
                             editText.setText(str1 + "." + str2);
-                            return money;
+                            return filterDoubleEdit(editText.getText(), editText);
                         }
                     }
                 }
@@ -397,9 +394,10 @@ public class FeeSetActivity extends BaseActivity{
                     try {
                         double parsed = Double.parseDouble(str);
                         // Values over 9999.9 are replaced by "9999.9", which re-triggers the
-                        // watcher to store 9999.9. This call returns -1.
+                        // watcher; this call returns 9999.9 too.
                         if (parsed > 9999.9) {
                             editText.setText("9999.9");
+                            money = 9999.9;
                         } else {
                             Log.e(TAG, "money-->" + parsed);
                             money = parsed;
@@ -471,9 +469,8 @@ public class FeeSetActivity extends BaseActivity{
                     if (bean.endTime > bean.startTime) {
                         totalMin += (bean.endTime - bean.startTime) / 1000 / 60;
                     } else {
-                        // A wrapping period is measured against today's midnight, while the stored
-                        // times sit on the picker's fixed date. The total then generally fails to
-                        // equal 1440 minus the period count.
+                        // A wrapping period is measured against today's midnight, the day the
+                        // stored times sit on.
                         Date date = new Date();
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
                         String todayStr = sf.format(date);
@@ -641,9 +638,9 @@ public class FeeSetActivity extends BaseActivity{
     }
 
     private void addRule(PriceInfo inPrice) {
-        // Caps periods at 10. During edit loading, prices already holds every loaded period, so
-        // rows beyond the cap are not shown.
-        if (prices.size() >= 10) {
+        // Caps periods at 10 for added rows; during edit loading, prices already holds every
+        // loaded period, so those rows are always shown.
+        if (inPrice == null && prices.size() >= 10) {
             ToastUtil.showMessage(FeeSetActivity.this, getString(R.string.most_10_zone));
         } else {
             LayoutInflater inflater = LayoutInflater.from(FeeSetActivity.this);
@@ -665,6 +662,7 @@ public class FeeSetActivity extends BaseActivity{
 
             if (inPrice == null) {
                 info = new PriceInfo();
+                info.cost = -1;
                 prices.add(info);
             } else {
                 info = inPrice;

@@ -90,13 +90,13 @@ public class FeeRulesTest {
     }
 
     @Test
-    public void aRuleCoveringTheDayIsCreatedAndListed() throws Exception {
+    public void aRuleCoveringTheDayAcrossMidnightIsCreatedAndListed() throws Exception {
         openList();
         host.click("add");
         assertTrue(host.screen() instanceof FeeSetActivity);
         host.type("edit_rule_name", "早晚");
-        addPeriod(0, 0, 0, 11, 59, "30");
-        addPeriod(1, 12, 0, 23, 59, "40");
+        addPeriod(0, 6, 0, 21, 59, "30");
+        addPeriod(1, 22, 0, 5, 59, "40");
         typeFees();
         assertEquals("3.5", ((EditText) host.view("edit_qb_lc")).getText().toString());
         host.click("save_set");
@@ -107,7 +107,7 @@ public class FeeRulesTest {
         JsonObject saved = serverRules().get(1).getAsJsonObject();
         assertEquals("早晚", saved.get("name").getAsString());
         JsonObject second = saved.getAsJsonArray("chargeStartTimes").get(1).getAsJsonObject();
-        assertEquals(12, second.get("startHour").getAsInt());
+        assertEquals(22, second.get("startHour").getAsInt());
         assertEquals(40, second.get("cost").getAsDouble(), 0);
         assertEquals(3.5, second.get("qblc").getAsDouble(), 0);
         assertEquals(9999.9, second.get("djglCost").getAsDouble(), 0);

@@ -11,9 +11,7 @@ import com.taltanix.daijia.driver.haipaidaijia.App;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -72,18 +70,5 @@ public class Utils {
      */
     public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
         return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
-    }
-
-    /**
-     * 时间格式化
-     */
-    public static class DateFormatUtils {
-
-        /**
-         * 毫秒数按格式转成文字，本地时区
-         */
-        public static String format(long millis, String pattern) {
-            return new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
-        }
     }
 }

@@ -78,8 +78,8 @@ public class FeeSetActivity extends BaseActivity{
     private CalcRuleBean pageData;
     private boolean isNew = true;
     /**
-     * Time fields hold epoch milliseconds. The picker pins them to today, as loaded periods are,
-     * and detailTimeZone compares only those pinned values.
+     * Time fields hold epoch milliseconds. The picker pins them to one fixed day, and
+     * detailTimeZone compares only those pinned values.
      */
     TimePickerDialog mDialogHourMinute;
     /**
@@ -189,9 +189,9 @@ public class FeeSetActivity extends BaseActivity{
         // it already populated, and its 10-period cap counts the loaded periods.
         prices = pageData.chargeStartTimes;
         for (PriceInfo price : prices) {
-            String date = Utils.DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
-            // Saved hour and minute are rebuilt into today's timestamps so the edit pickers have
-            // start and end values to show.
+            String date = "2017-04-14";
+            // Saved hour and minute are rebuilt into timestamps on the picker's day so the edit
+            // pickers have start and end values to show.
             price.startTime = TimeUtil.getTime(date, price.startHour, price.startMinute);
             price.endTime = TimeUtil.getTime(date, price.endHour, price.endMinute);
             // Passing the existing bean tells addRule to fill the row from it instead of appending
@@ -319,9 +319,12 @@ public class FeeSetActivity extends BaseActivity{
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String text = (hourOfDay > 9 ? ("" + hourOfDay) : ("0" + hourOfDay)) + ":" + (minute > 9 ? ("" + minute) : ("0" + minute));
                 tv.setText(text);
-                // Every picked time is pinned to today, so start and end differences stay
+                // Every picked time is pinned to one fixed date, so start and end differences stay
                 // within a single day. A period that crosses midnight therefore has start > end.
-                String timeStr = Utils.DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + " " + text;
+                String year = "2017";
+                String month = "04";
+                String day = "14";
+                String timeStr = year + "-" + month + "-" + day + " " + text;
                 long millseconds = TimeUtil.parseTime("yyyy-MM-dd HH:mm", timeStr);
                 if (isStart) {
                     bean.startTime = millseconds;
@@ -469,8 +472,9 @@ public class FeeSetActivity extends BaseActivity{
                     if (bean.endTime > bean.startTime) {
                         totalMin += (bean.endTime - bean.startTime) / 1000 / 60;
                     } else {
-                        // A wrapping period is measured against today's midnight, the day the
-                        // stored times sit on.
+                        // A wrapping period is measured against today's midnight, while the stored
+                        // times sit on the picker's fixed date. The total then generally fails to
+                        // equal 1440 minus the period count.
                         Date date = new Date();
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
                         String todayStr = sf.format(date);

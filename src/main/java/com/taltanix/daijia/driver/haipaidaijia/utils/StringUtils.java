@@ -18,6 +18,9 @@ public class StringUtils {
         return str != null && str.trim().length() > 0;
     }
 
+    /**
+     * 为null或只有空白字符
+     */
     public static boolean isBlank(String str) {
         return !isNotBlank(str);
     }

@@ -260,6 +260,12 @@ public class DaijiaServer {
             state.getAsJsonArray("areas").remove(myArea(p, p.get("areaId")));
             return null;
         });
+
+        // errand orders: the photos of the orders (photos/ beside the seed), under upload/errand/
+        File[] photos = new File(seedFile.getAbsoluteFile().getParentFile(), "photos").listFiles();
+        for (File photo : photos == null ? new File[0] : photos) {
+            route("upload/errand/" + photo.getName(), p -> photo);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -530,6 +536,10 @@ public class DaijiaServer {
                     synchronized (this) {
                         data = handler.handle(params);
                     }
+                    if (data instanceof File) {
+                        sendPhoto(exchange, (File) data);
+                        return;
+                    }
                     reply.addProperty("code", 0);
                     reply.addProperty("message", "成功");
                     reply.add("data", gson.toJsonTree(data));
@@ -546,6 +556,16 @@ public class DaijiaServer {
             }
         } finally {
             inFlight.decrementAndGet();
+        }
+    }
+
+    /** A photo as it is, in place of a reply. */
+    private static void sendPhoto(HttpExchange exchange, File photo) throws IOException {
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -23,4 +23,16 @@ public class ExpandableLayout extends FrameLayout {
     public void collapse(boolean animate) {
         setVisibility(GONE);
     }
+
+    public boolean isExpanded() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public void expand() {
+        expand(true);
+    }
+
+    public void collapse() {
+        collapse(true);
+    }
 }

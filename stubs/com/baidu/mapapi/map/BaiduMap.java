@@ -9,12 +9,23 @@ import java.util.List;
 
 public class BaiduMap {
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     private final List<Overlay> overlays = new ArrayList<>();
     private boolean myLocationEnabled;
     private boolean buildingsEnabled;
     private MyLocationData myLocationData;
     private MyLocationConfiguration myLocationConfiguration;
     private MapStatusUpdate mapStatus;
+    private OnMapLoadedCallback mapLoadedCallback;
+    private OnMarkerClickListener markerClickListener;
+    private boolean loaded;
 
     public void clear() {
         overlays.clear();
@@ -44,5 +55,21 @@ public class BaiduMap {
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update;
+    }
+
+    /** The callback runs once, when the map has loaded (its view is on the screen). */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        mapLoadedCallback = callback;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    void onLoaded() {
+        if (!loaded && mapLoadedCallback != null) {
+            mapLoadedCallback.onMapLoaded();
+        }
+        loaded = true;
     }
 }

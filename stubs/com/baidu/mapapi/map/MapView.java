@@ -28,4 +28,10 @@ public class MapView extends FrameLayout {
     public void showZoomControls(boolean show) {
         zoomControls = show;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        map.onLoaded();
+    }
 }

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -49,6 +52,8 @@ public class Host {
     private static DaijiaServer server;
     private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Screens started for a result, with their request codes. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
     private int spokenSeen;
     private int startId;
@@ -111,6 +116,17 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Drags a finger across the view from its left edge to its right one (a slider). */
+    public void slide(String idName) throws Exception {
+        View view = view(idName);
+        float y = view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = action == MotionEvent.ACTION_DOWN ? 1 : view.getWidth();
+            view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        }
+        settle();
     }
 
     public void back() throws Exception {
@@ -204,11 +220,21 @@ public class Host {
     }
 
     private void push(Intent intent) throws Exception {
-        if (!screens.isEmpty()) {
+        if (!screens.isEmpty() && started(screens.get(screens.size() - 1))) {
             screens.get(screens.size() - 1).pause().stop();
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        screens.add(controller);
+        // as on a phone, a screen that finishes in onCreate is not started
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+    }
+
+    /** Whether the screen was started (one that finishes in onCreate never is). */
+    private static boolean started(ActivityController<? extends Activity> screen) {
+        return screen.get().getWindow().getDecorView().isAttachedToWindow();
     }
 
     /** A fix of the phone's GPS at this place. */
@@ -248,6 +274,8 @@ public class Host {
                 }
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = next == null || screens.isEmpty() ? null
+                    : shadowOf(screen()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> controller : screens) {
@@ -255,16 +283,27 @@ public class Host {
                     }
                 }
                 push(next);
+                if (forResult != null && forResult.intent.filterEquals(next) && forResult.requestCode >= 0) {
+                    requestCodes.put(screen(), forResult.requestCode);
+                }
                 changed = true;
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = screens.get(i);
                 if (controller.get().isFinishing()) {
                     boolean top = i == screens.size() - 1;
-                    (top ? controller.pause().stop() : controller).destroy();
+                    (top && started(controller) ? controller.pause().stop() : controller).destroy();
                     screens.remove(i);
                     if (top && !screens.isEmpty()) {
-                        screens.get(screens.size() - 1).restart().resume();
+                        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+                        below.restart();
+                        // the result of a screen started for one comes before the screen below resumes
+                        Integer requestCode = requestCodes.remove(controller.get());
+                        if (requestCode != null) {
+                            shadowOf(below.get()).callOnActivityResult(requestCode,
+                                    shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                        }
+                        below.resume();
                     }
                     changed = true;
                 }

@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment;
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
- * or scrolls a list down, "back" presses back, "tap text" taps the option showing text on a dialog,
+ * or scrolls a list down, "slide id" drags a slider to its end, "back" presses back, "tap text"
+ * taps the option showing text on a dialog,
  * "loc LAT,LNG" is a fix of the phone's GPS; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
@@ -43,6 +44,8 @@ public class StartApp {
                 host.locate(Double.parseDouble(place[0].trim()), Double.parseDouble(place[1].trim()));
             } else if (step.startsWith("tap ")) {
                 host.clickOnDialog(step.substring(4).trim());
+            } else if (step.startsWith("slide ")) {
+                host.slide(step.substring(6).trim());
             } else if (step.startsWith("swipe ")) {
                 View view = host.view(step.substring(6).trim());
                 if (view instanceof RecyclerView) {

@@ -52,6 +52,7 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.haipaidaijia.cache.BitmapCache;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
+import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
 import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
@@ -253,12 +254,12 @@ public class PTFlowActivity extends OrderBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When canNext is false this still falls through to setContentView and init, so finish()
-        // only takes effect after onCreate returns.
+        // When canNext is false the order is missing: nothing is bound, the screen only closes.
         if (!canNext) {
             ToastUtil.showMessage(this, getString(R.string.not_exist_order));
             AppManager.getAppManager().finishAllOrderActivity();
             finish();
+            return;
         }
         setContentView(R.layout.activity_pt_up_flow);
         ButterKnife.bind(this);
@@ -1074,8 +1075,8 @@ public class PTFlowActivity extends OrderBaseActivity implements
             if (StringUtils.isNotBlank(imgsUrl[0])) {
                 for (int i = 0; i < imgsUrl.length; i++) {
                     String[] img = imgsUrl[i].split("-");
-                    smallImgUrls.add("http://203.0.113.10:8082/" + img[1]);
-                    bigImgUrls.add("http://203.0.113.10:8082/" + img[0]);
+                    smallImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[1]));
+                    bigImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[0]));
                 }
             }
             for (int i = 0; i < imgsUrl.length; i++) {
@@ -1092,7 +1093,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
                 });
                 // The listener carries its target view, because the anonymous callback has no
                 // other way to reach imgViews[i].
-                imageLoader.get(smallImgUrls.get(i), new com.taltanix.daijia.driver.haipaidaijia.view.PTFlowActivity.MyImageListener(imgViews[i]) {
+                imageLoader.get(smallImgUrls.get(i), new MyImageListener(imgViews[i]) {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
 
@@ -1148,11 +1149,14 @@ public class PTFlowActivity extends OrderBaseActivity implements
     }
 
     /**
-     * The presenter is shut down before super.onDestroy, so it stops while views are still bound.
+     * The presenter is shut down before super.onDestroy, so it stops while views are still bound;
+     * a screen closed in onCreate has none.
      */
     @Override
     protected void onDestroy() {
-        presenter.onDestroy();
+        if (canNext) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -34,12 +34,12 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.haipaidaijia.cache.BitmapCache;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
+import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
 import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
 import com.taltanix.daijia.driver.haipaidaijia.view.ManuallyLocateActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.OrderBaseActivity;
-import com.taltanix.daijia.driver.haipaidaijia.view.PTFlowActivity;
 import com.taltanix.daijia.driver.haipaidaijia.widget.BeginOrderPopupWindow;
 import com.taltanix.daijia.driver.haipaidaijia.widget.ForcedTextView;
 import com.taltanix.daijia.driver.haipaidaijia.widget.InputRemarkDialog;
@@ -293,8 +293,8 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
                     // img[0] is the big path and img[1] the small one; an entry without "-" has no
                     // img[1].
                     String[] img = imgsUrl[i].split("-");
-                    smallImgUrls.add("http://203.0.113.1:8082/" + img[1]);
-                    bigImgUrls.add("http://203.0.113.1:8082/" + img[0]);
+                    smallImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[1]));
+                    bigImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[0]));
                 }
             // imgViews has five slots, so this loop relies on there being at most five entries.
             for (int i = 0; i < imgsUrl.length; i++) {
@@ -648,8 +648,11 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
 
     @Override
     protected void onDestroy() {
-        presenter.onDestroy();
-        jiJiaRing.destroyRotate();
+        // a screen closed in onCreate has no presenter and no views
+        if (canNext) {
+            presenter.onDestroy();
+            jiJiaRing.destroyRotate();
+        }
         super.onDestroy();
     }
 

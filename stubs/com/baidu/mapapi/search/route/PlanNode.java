@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Baidu map SDK's route search (not served by any registry here): a driving
+ * route search answers at once with the given points, from the start through the pass-by points
+ * to the end, one step a leg.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PlanNode {
+
+    private final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

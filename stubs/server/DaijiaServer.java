@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,6 +139,177 @@ public class DaijiaServer {
             }
             return near;
         });
+
+        // the menu's screens: the driver's messages, the company's announcements, the orders a
+        // driver settled in a period and their reimbursements, a place search of the map company
+        route("driver/api/rest/v4/queryNotice", p -> {
+            JsonArray mine = mine("notices", "employId", driver(p));
+            int notRead = 0;
+            for (JsonElement notice : mine) {
+                notRead += notice.getAsJsonObject().get("hasRead").getAsBoolean() ? 0 : 1;
+            }
+            JsonObject page = new JsonObject();
+            page.add("content", page(mine, p));
+            page.addProperty("totalElements", mine.size());
+            JsonObject data = new JsonObject();
+            data.add("notice", page);
+            data.addProperty("notRead", notRead);
+            return data;
+        });
+        route("driver/api/rest/v4/readNotice", p -> {
+            JsonObject notice = find("notices", "id", p.get("noticeId"));
+            if (notice == null || !notice.get("employId").equals(driver(p).get("id"))) {
+                throw new Refused(-2, "消息不存在");
+            }
+            notice.addProperty("hasRead", true);
+            return null;
+        });
+        route("driver/api/rest/v4/readAllNotice", p -> {
+            for (JsonElement notice : mine("notices", "employId", driver(p))) {
+                notice.getAsJsonObject().addProperty("hasRead", true);
+            }
+            return null;
+        });
+        route("driver/api/Announcement/v4/queryAnnouncement", p -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : state.getAsJsonArray("announcements")) {
+                if (e.getAsJsonObject().get("companyId").equals(driver(p).get("companyId"))) {
+                    all.add(e);
+                }
+            }
+            JsonArray content = page(all, p);
+            int size = Integer.parseInt(p.get("limit"));
+            JsonObject data = new JsonObject();
+            data.add("content", content);
+            data.addProperty("number", Integer.parseInt(p.get("page")) - 1);
+            data.addProperty("size", size);
+            data.addProperty("numberOfElements", content.size());
+            data.addProperty("totalElements", all.size());
+            data.addProperty("totalPages", (all.size() + size - 1) / size);
+            data.addProperty("first", "1".equals(p.get("page")));
+            data.addProperty("last", Integer.parseInt(p.get("page")) * size >= all.size());
+            return data;
+        });
+        route("driver/api/rest/v4/queryOrders", p -> {
+            if (!"today".equals(p.get("dateType"))) {
+                throw new Refused(-1, "不支持的时间段");
+            }
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            JsonArray settled = new JsonArray();
+            for (JsonElement e : mine("orders", "driverId", driver(p))) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.has("payType") && order.get("time").getAsLong() >= today.getTimeInMillis()
+                        && (p.get("orderType") == null || p.get("orderType").equals(order.get("orderType").getAsString()))) {
+                    settled.add(order);
+                }
+            }
+            return page(settled, p);
+        });
+        route("driver/api/rest/v4/baoxiao", p -> {
+            JsonObject driver = driver(p);
+            JsonObject order = order(p, p.get("orderType"));
+            if (!order.has("payType") || !driver.get("id").equals(order.get("driverId"))) {
+                throw new Refused(-2, "订单不存在");
+            }
+            if (!state.getAsJsonObject("settings").get("allowBaoxiao").getAsBoolean()) {
+                throw new Refused(-1, "公司不允许报销");
+            }
+            if (!(Double.parseDouble(p.get("money")) > 0)) {
+                throw new Refused(-1, "报销金额必须大于0");
+            }
+            for (JsonElement e : state.getAsJsonArray("baoxiaos")) {
+                if (e.getAsJsonObject().get("orderId").getAsString().equals(p.get("orderId"))) {
+                    throw new Refused(-1, "该订单已报销");
+                }
+            }
+            JsonObject baoxiao = new JsonObject();
+            baoxiao.addProperty("orderId", order.get("orderId").getAsLong());
+            baoxiao.addProperty("driverId", driver.get("id").getAsLong());
+            baoxiao.addProperty("money", Double.parseDouble(p.get("money")));
+            baoxiao.addProperty("memo", p.get("memo"));
+            state.getAsJsonArray("baoxiaos").add(baoxiao);
+            return null;
+        });
+        http.createContext("/place/v2/search", this::placeSearch);
+    }
+
+    /** The entries of a list that belong to this driver (the key holds his id). */
+    private JsonArray mine(String list, String key, JsonObject driver) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            if (driver.get("id").equals(e.getAsJsonObject().get(key))) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    /** One page (from 1) of a list, by the request's page and limit. */
+    private static JsonArray page(JsonArray all, Map<String, String> params) {
+        int limit = Integer.parseInt(params.get("limit"));
+        int from = (Integer.parseInt(params.get("page")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * The map company's place search, in its own reply {status, message, total, results}: the
+     * places whose tag or name holds the query, within the radius (metres) of the location
+     * ("lat,lng"), as many as page_size. A request with no key or no location is refused.
+     */
+    private void placeSearch(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            Map<String, String> p = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), p);
+            JsonObject reply = new JsonObject();
+            String[] at = p.getOrDefault("location", "").split(",");
+            if (p.get("ak") == null || p.get("ak").isEmpty()) {
+                reply.addProperty("status", 101);
+                reply.addProperty("message", "AK参数不存在");
+            } else if (at.length != 2 || p.get("query") == null) {
+                reply.addProperty("status", 2);
+                reply.addProperty("message", "Parameter Invalid");
+            } else {
+                double lat = Double.parseDouble(at[0]);
+                double lng = Double.parseDouble(at[1]);
+                double radius = Double.parseDouble(p.getOrDefault("radius", "1000"));
+                int size = Integer.parseInt(p.getOrDefault("page_size", "10"));
+                JsonArray results = new JsonArray();
+                synchronized (this) {
+                    for (JsonElement e : state.getAsJsonArray("places")) {
+                        JsonObject place = e.getAsJsonObject();
+                        JsonObject loc = place.getAsJsonObject("location");
+                        if ((place.get("tag").getAsString().equals(p.get("query")) || place.get("name").getAsString().contains(p.get("query")))
+                                && metres(lat, lng, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble()) <= radius
+                                && results.size() < size) {
+                            JsonObject shown = copy(place);
+                            shown.remove("tag");
+                            results.add(shown);
+                        }
+                    }
+                }
+                reply.addProperty("status", 0);
+                reply.addProperty("message", "ok");
+                reply.addProperty("total", results.size());
+                reply.add("results", results);
+            }
+            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            inFlight.decrementAndGet();
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -161,7 +333,9 @@ public class DaijiaServer {
                 .getAsJsonObject();
         tokens.clear();
         for (JsonElement order : state.getAsJsonArray("orders")) {
-            order.getAsJsonObject().addProperty("time", System.currentTimeMillis());
+            if (!order.getAsJsonObject().has("time")) {
+                order.getAsJsonObject().addProperty("time", System.currentTimeMillis());
+            }
         }
     }
 

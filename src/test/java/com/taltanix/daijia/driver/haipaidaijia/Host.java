@@ -99,9 +99,21 @@ public class Host {
         settle();
     }
 
+    /**
+     * The view of this id on the dialog over the screen, else on the screen; a name that is no id
+     * is a text shown: the view showing it, or the row it sits in when that is what takes taps.
+     */
     public View view(String idName) {
         int id = screen().getResources().getIdentifier(idName, "id", screen().getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id == 0) {
+            View shown = withText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : screen().getWindow().getDecorView(), idName);
+            while (shown != null && !shown.isClickable() && shown.getParent() instanceof View) {
+                shown = (View) shown.getParent();
+            }
+            return shown;
+        }
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         return view != null ? view : screen().findViewById(id);
     }
@@ -158,6 +170,19 @@ public class Host {
             out.append("-- says: ").append(spoken.get(spokenSeen)).append('\n');
         }
         return out.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void dump(View view, StringBuilder out) {

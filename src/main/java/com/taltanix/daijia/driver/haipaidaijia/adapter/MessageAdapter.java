@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taltanix.daijia.driver.haipaidaijia.R;
-import com.taltanix.daijia.driver.haipaidaijia.bean.Notice;
+import com.taltanix.daijia.driver.haipaidaijia.bean.NoticeInfo;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
 
@@ -24,7 +24,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private List<Notice> notices;
+    private List<NoticeInfo> notices;
     private OnMessageClickListener mOnMessageClickListener;
 
     public interface OnMessageClickListener {
@@ -42,7 +42,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the caller's list by reference; null makes getItemCount throw.
      */
-    public void setNotices(List<Notice> notices) {
+    public void setNotices(List<NoticeInfo> notices) {
         this.notices = notices;
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MsgTextHolder msgTextHolder = (MsgTextHolder) holder;
-        Notice notice = notices.get(position);
+        NoticeInfo notice = notices.get(position);
         // Both branches set the color so a recycled holder never keeps the previous row's color.
         if (notice.hasRead){
             msgTextHolder.text.setTextColor(context.getResources().getColor(R.color.gray));

@@ -31,4 +31,28 @@ public class TimeUtil {
         }
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(millis);
     }
+
+    /**
+     * 毫秒时间按pattern格式化
+     */
+    public static String getTime(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(millis);
+    }
+
+    /**
+     * 多久以前：刚刚、几分钟前、几小时前、几天前，一个月以上显示日期
+     */
+    public static String getBeforeTime(Context context, long millis) {
+        long minutes = (System.currentTimeMillis() - millis) / (60 * 1000L);
+        if (minutes < 1) {
+            return context.getString(R.string.just_now);
+        } else if (minutes < 60) {
+            return context.getString(R.string.minutes_ago, minutes);
+        } else if (minutes < 24 * 60) {
+            return context.getString(R.string.hours_ago, minutes / 60);
+        } else if (minutes < 30 * 24 * 60) {
+            return context.getString(R.string.days_ago, minutes / (24 * 60));
+        }
+        return getTime("yyyy-MM-dd", millis);
+    }
 }

@@ -3,11 +3,15 @@ package com.taltanix.daijia.driver.haipaidaijia.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltanix.daijia.driver.haipaidaijia.App;
+import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
+import com.taltanix.daijia.driver.haipaidaijia.R;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -86,6 +90,27 @@ public class Utils {
             }
         }
         return false;
+    }
+
+    /**
+     * 司机是否在上班；未上班时提示先上班
+     */
+    public static boolean checkWork(Context context) {
+        DriverInfo driverInfo = DriverApp.getInstance().getDriverInfo();
+        if (driverInfo != null && driverInfo.status != 0) {
+            return true;
+        }
+        ToastUtil.showMessage(context, context.getString(R.string.please_work_first));
+        return false;
+    }
+
+    /**
+     * 打开拨号界面，填好号码
+     */
+    public static void call(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static class DateFormatUtils {

@@ -237,81 +237,6 @@ public class DaijiaServer {
         http.createContext("/place/v2/search", this::placeSearch);
     }
 
-    /** The entries of a list that belong to this driver (the key holds his id). */
-    private JsonArray mine(String list, String key, JsonObject driver) {
-        JsonArray mine = new JsonArray();
-        for (JsonElement e : state.getAsJsonArray(list)) {
-            if (driver.get("id").equals(e.getAsJsonObject().get(key))) {
-                mine.add(e);
-            }
-        }
-        return mine;
-    }
-
-    /** One page (from 1) of a list, by the request's page and limit. */
-    private static JsonArray page(JsonArray all, Map<String, String> params) {
-        int limit = Integer.parseInt(params.get("limit"));
-        int from = (Integer.parseInt(params.get("page")) - 1) * limit;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
-    /**
-     * The map company's place search, in its own reply {status, message, total, results}: the
-     * places whose tag or name holds the query, within the radius (metres) of the location
-     * ("lat,lng"), as many as page_size. A request with no key or no location is refused.
-     */
-    private void placeSearch(HttpExchange exchange) throws IOException {
-        inFlight.incrementAndGet();
-        try {
-            Map<String, String> p = new HashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), p);
-            JsonObject reply = new JsonObject();
-            String[] at = p.getOrDefault("location", "").split(",");
-            if (p.get("ak") == null || p.get("ak").isEmpty()) {
-                reply.addProperty("status", 101);
-                reply.addProperty("message", "AK参数不存在");
-            } else if (at.length != 2 || p.get("query") == null) {
-                reply.addProperty("status", 2);
-                reply.addProperty("message", "Parameter Invalid");
-            } else {
-                double lat = Double.parseDouble(at[0]);
-                double lng = Double.parseDouble(at[1]);
-                double radius = Double.parseDouble(p.getOrDefault("radius", "1000"));
-                int size = Integer.parseInt(p.getOrDefault("page_size", "10"));
-                JsonArray results = new JsonArray();
-                synchronized (this) {
-                    for (JsonElement e : state.getAsJsonArray("places")) {
-                        JsonObject place = e.getAsJsonObject();
-                        JsonObject loc = place.getAsJsonObject("location");
-                        if ((place.get("tag").getAsString().equals(p.get("query")) || place.get("name").getAsString().contains(p.get("query")))
-                                && metres(lat, lng, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble()) <= radius
-                                && results.size() < size) {
-                            JsonObject shown = copy(place);
-                            shown.remove("tag");
-                            results.add(shown);
-                        }
-                    }
-                }
-                reply.addProperty("status", 0);
-                reply.addProperty("message", "ok");
-                reply.addProperty("total", results.size());
-                reply.add("results", results);
-            }
-            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        } finally {
-            inFlight.decrementAndGet();
-        }
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
@@ -414,6 +339,81 @@ public class DaijiaServer {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The entries of a list that belong to this driver (the key holds his id). */
+    private JsonArray mine(String list, String key, JsonObject driver) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            if (driver.get("id").equals(e.getAsJsonObject().get(key))) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    /** One page (from 1) of a list, by the request's page and limit. */
+    private static JsonArray page(JsonArray all, Map<String, String> params) {
+        int limit = Integer.parseInt(params.get("limit"));
+        int from = (Integer.parseInt(params.get("page")) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * The map company's place search, in its own reply {status, message, total, results}: the
+     * places whose tag or name holds the query, within the radius (metres) of the location
+     * ("lat,lng"), as many as page_size. A request with no key or no location is refused.
+     */
+    private void placeSearch(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            Map<String, String> p = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), p);
+            JsonObject reply = new JsonObject();
+            String[] at = p.getOrDefault("location", "").split(",");
+            if (p.get("ak") == null || p.get("ak").isEmpty()) {
+                reply.addProperty("status", 101);
+                reply.addProperty("message", "AK参数不存在");
+            } else if (at.length != 2 || p.get("query") == null) {
+                reply.addProperty("status", 2);
+                reply.addProperty("message", "Parameter Invalid");
+            } else {
+                double lat = Double.parseDouble(at[0]);
+                double lng = Double.parseDouble(at[1]);
+                double radius = Double.parseDouble(p.getOrDefault("radius", "1000"));
+                int size = Integer.parseInt(p.getOrDefault("page_size", "10"));
+                JsonArray results = new JsonArray();
+                synchronized (this) {
+                    for (JsonElement e : state.getAsJsonArray("places")) {
+                        JsonObject place = e.getAsJsonObject();
+                        JsonObject loc = place.getAsJsonObject("location");
+                        if ((place.get("tag").getAsString().equals(p.get("query")) || place.get("name").getAsString().contains(p.get("query")))
+                                && metres(lat, lng, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble()) <= radius
+                                && results.size() < size) {
+                            JsonObject shown = copy(place);
+                            shown.remove("tag");
+                            results.add(shown);
+                        }
+                    }
+                }
+                reply.addProperty("status", 0);
+                reply.addProperty("message", "ok");
+                reply.addProperty("total", results.size());
+                reply.add("results", results);
+            }
+            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            inFlight.decrementAndGet();
+        }
     }
 
     private static JsonObject copy(JsonObject o) {

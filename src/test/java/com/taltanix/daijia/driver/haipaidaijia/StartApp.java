@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
- * "back" presses back, "tap text" taps the view showing text on a dialog, else on the screen, "loc LAT,LNG" is a
- * fix of the phone's GPS; the "flag" property
+ * "back" presses back, "tap text" taps the view showing text on a dialog, else on the screen,
+ * "loc LAT,LNG" is a fix of the phone's GPS; the "flag" property
  * is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 
 /**
- * 设置：语音播报（voice）、横屏计价器（forceLand）；退出登录：服务器上下线，本地标为未登录，回到登录界面
+ * 设置：语音播报（voice）、横屏计价器（OrderBaseActivity.FORCE_LAND）；退出登录：服务器上下线，本地标为未登录，回到登录界面
  */
 public class SetUpActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ public class SetUpActivity extends BaseActivity {
         setContentView(R.layout.activity_set_up);
         setStateBar();
         bindSwitch(R.id.setup_voice, "voice", true);
-        bindSwitch(R.id.setup_force_land, "forceLand", false);
+        bindSwitch(R.id.setup_force_land, OrderBaseActivity.FORCE_LAND, false);
         findViewById(R.id.setup_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

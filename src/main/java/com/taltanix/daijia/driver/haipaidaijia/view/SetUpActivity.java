@@ -16,7 +16,7 @@ import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 
 /**
- * 设置：语音播报（voice）、横屏计价器（OrderBaseActivity.FORCE_LAND）；退出登录：服务器上下线，本地标为未登录，回到登录界面
+ * 设置：语音播报（voice）、横屏计价器（OrderBaseActivity.FORCE_LAND）；退出登录：在服务器上下线，本地标为未登录，回到登录界面
  */
 public class SetUpActivity extends BaseActivity {
 

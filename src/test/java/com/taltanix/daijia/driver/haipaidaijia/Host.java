@@ -106,7 +106,8 @@ public class Host {
      */
     public void tap(String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View shown = withText((dialog != null && dialog.isShowing() ? dialog : screen()).getWindow().getDecorView(), text);
+        View shown = withText((dialog != null && dialog.isShowing() ? dialog.getWindow() : screen().getWindow())
+                .getDecorView(), text);
         while (!shown.isClickable() && shown.getParent() instanceof View) {
             shown = (View) shown.getParent();
         }

@@ -142,6 +142,64 @@ public class DaijiaServer {
             return near;
         });
 
+        // wallet: the driver as the server holds him (his balance, his card), his payments newest
+        // first a page at a time, and a withdrawal within the company's quota rules
+        route("driver/api/rest/v4/getEmploy", p -> {
+            JsonObject data = copy(driver(p));
+            data.remove("password");
+            data.addProperty("employToken", p.get("employToken"));
+            return data;
+        });
+        route("driver/api/rest/v4/queryPayments", p -> {
+            long driverId = driver(p).get("id").getAsLong();
+            JsonArray mine = new JsonArray();
+            JsonArray payments = state.getAsJsonArray("payments");
+            for (int i = payments.size() - 1; i >= 0; i--) {
+                if (payments.get(i).getAsJsonObject().get("driverId").getAsLong() == driverId) {
+                    mine.add(payments.get(i));
+                }
+            }
+            int page = Integer.parseInt(p.get("page"));
+            int limit = Integer.parseInt(p.get("limit"));
+            JsonArray content = new JsonArray();
+            for (int i = page * limit; i < Math.min(mine.size(), (page + 1) * limit); i++) {
+                content.add(mine.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalElements", mine.size());
+            data.add("content", content);
+            return data;
+        });
+        route("driver/api/rest/v4up/applyEnchashment", p -> {
+            JsonObject driver = driver(p);
+            JsonObject settings = state.getAsJsonObject("settings");
+            double money = Double.parseDouble(p.get("money"));
+            double virtual = driver.get("virtual").getAsDouble();
+            if (money < settings.get("startQuota").getAsDouble() || money > settings.get("endQuota").getAsDouble()
+                    || money % settings.get("moneyBase").getAsDouble() != 0) {
+                throw new Refused(-3, "提现金额不符合提现规则");
+            }
+            if (money > virtual) {
+                throw new Refused(-4, "余额不足");
+            }
+            for (String key : new String[]{"bank", "cardNumber", "masterName"}) {
+                if (p.get(key) == null || p.get(key).trim().isEmpty()) {
+                    throw new Refused(-5, "银行卡信息不全");
+                }
+            }
+            driver.addProperty("virtual", String.format(Locale.ROOT, "%.2f", virtual - money));
+            driver.addProperty("bankName", p.get("bank"));
+            driver.addProperty("bankNo", p.get("cardNumber").replace(" ", ""));
+            driver.addProperty("skrName", p.get("masterName"));
+            JsonObject payment = new JsonObject();
+            payment.add("driverId", driver.get("id"));
+            payment.addProperty("created", System.currentTimeMillis());
+            payment.addProperty("money", -money);
+            payment.addProperty("memo", "提现");
+            state.getAsJsonArray("payments").add(payment);
+            return null;
+        });
+
         // settle: an order in hand is confirmed with its fees, then paid from the customer's
         // balance, by the customer signing, or by its driver; the driver's balance and recharges
         for (String kind : new String[]{"daijia", "zhuanche", "errand", "freight", "zhuanxian"}) {
@@ -151,11 +209,6 @@ public class DaijiaServer {
             route(path + "checkTask", p -> inHand(p, kind).has("payType"));
             route(path + "finishTask", p -> finishTask(inHand(p, kind), p.get("payType")));
         }
-        route("driver/api/rest/v4/getEmploy", p -> {
-            JsonObject data = copy(driver(p));
-            data.remove("password");
-            return data;
-        });
         route("driver/api/rest/v4/pay/wx/prepay", p -> {
             JsonObject req = new JsonObject();
             req.addProperty("appid", "YOUR_WX_APP_ID");
@@ -169,6 +222,45 @@ public class DaijiaServer {
         });
         route("driver/api/rest/v4/pay/alipay/prepay", p -> "out_trade_no=" + recharge(p, "alipay") + "&total_amount=" + p.get("money"));
         route("driver/api/rest/v4/pay/unionpay/prepay", p -> recharge(p, "unionpay"));
+
+        // fee rules: each driver keeps up to 5 of his own, each named and with its periods
+        route("driver/api/rest/v4/listMyArea", p -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement area : state.getAsJsonArray("areas")) {
+                if (area.getAsJsonObject().get("driverId").equals(driver(p).get("id"))) {
+                    mine.add(area);
+                }
+            }
+            return mine;
+        });
+        route("driver/api/rest/v4/saveMyArea", p -> {
+            JsonObject driver = driver(p);
+            int count = 0;
+            long next = 3001;
+            for (JsonElement area : state.getAsJsonArray("areas")) {
+                count += area.getAsJsonObject().get("driverId").equals(driver.get("id")) ? 1 : 0;
+                next = Math.max(next, area.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+            if (count >= 5) {
+                throw new Refused(-3, "最多只能添加5个计费规则");
+            }
+            JsonObject area = area(p.get("area"));
+            area.addProperty("id", next);
+            area.add("driverId", driver.get("id"));
+            state.getAsJsonArray("areas").add(area);
+            return null;
+        });
+        route("driver/api/rest/v4/updateMyArea", p -> {
+            JsonObject area = area(p.get("area"));
+            JsonObject kept = myArea(p, area.get("id").toString());
+            kept.add("name", area.get("name"));
+            kept.add("chargeStartTimes", area.get("chargeStartTimes"));
+            return null;
+        });
+        route("driver/api/rest/v4/deleteMyArea", p -> {
+            state.getAsJsonArray("areas").remove(myArea(p, p.get("areaId")));
+            return null;
+        });
 
         // the menu's screens: the driver's messages, the company's announcements, the orders a
         // driver settled in a period and their reimbursements, a place search of the map company
@@ -345,6 +437,36 @@ public class DaijiaServer {
         JsonObject reply = copy(order);
         reply.add("chargeStartTimes", state.get("priceRules"));
         return reply;
+    }
+
+    /** The drivers' fee rules, as the server holds them. */
+    public synchronized JsonArray areas() {
+        return state.getAsJsonArray("areas");
+    }
+
+    /** A fee rule as the app sends it: a name and at least one period. */
+    private JsonObject area(String json) {
+        JsonObject sent = new JsonParser().parse(json).getAsJsonObject();
+        JsonObject area = new JsonObject();
+        if (!sent.has("name") || sent.get("name").getAsString().trim().isEmpty()) {
+            throw new Refused(-1, "请输入规则名称");
+        }
+        if (!sent.has("chargeStartTimes") || sent.getAsJsonArray("chargeStartTimes").size() == 0) {
+            throw new Refused(-1, "请添加时间段");
+        }
+        area.add("id", sent.get("id"));
+        area.add("name", sent.get("name"));
+        area.add("chargeStartTimes", sent.get("chargeStartTimes"));
+        return area;
+    }
+
+    /** The fee rule of this id, if it is the requesting driver's. */
+    private JsonObject myArea(Map<String, String> params, String areaId) {
+        JsonObject area = find("areas", "id", areaId);
+        if (area == null || !area.get("driverId").equals(driver(params).get("id"))) {
+            throw new Refused(-2, "计费规则不存在");
+        }
+        return area;
     }
 
     /** The order of this kind and id, as the server holds it. */

@@ -83,7 +83,7 @@ public class FeeSetActivity extends BaseActivity{
      */
     TimePickerDialog mDialogHourMinute;
     /**
-     * These five hold -1 when the field was blank, unparsable or clamped, and null when never set.
+     * These five hold -1 when the field was blank or unparsable, and null when never set.
      * saveSet rejects both values.
      */
     private Double qblc;
@@ -189,9 +189,9 @@ public class FeeSetActivity extends BaseActivity{
         // it already populated, and its 10-period cap counts the loaded periods.
         prices = pageData.chargeStartTimes;
         for (PriceInfo price : prices) {
-            String date = Utils.DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
-            // Saved hour and minute are rebuilt into today's timestamps so the edit pickers have
-            // start and end values to show.
+            String date = "2017-04-14";
+            // Saved hour and minute are rebuilt into timestamps on the picker's day so the edit
+            // pickers have start and end values to show.
             price.startTime = TimeUtil.getTime(date, price.startHour, price.startMinute);
             price.endTime = TimeUtil.getTime(date, price.endHour, price.endMinute);
             // Passing the existing bean tells addRule to fill the row from it instead of appending
@@ -352,8 +352,8 @@ public class FeeSetActivity extends BaseActivity{
     }
 
     /**
-     * Returns -1 for blank, unparsable or truncated input. It also rewrites the field in place,
-     * and that re-enters this watcher with the new text.
+     * Returns -1 for blank or unparsable input. It also rewrites the field in place, and that
+     * re-enters this watcher with the new text; the value the field ends with is returned.
      */
     private double filterDoubleEdit(Editable s, EditText editText) {
         double money = -1.0;
@@ -384,10 +384,10 @@ public class FeeSetActivity extends BaseActivity{
                          */
                         if (str2.length() >= 2) {
                             // Keeps one decimal: "12.345" becomes "12.3". The rewrite fires the
-                            // watcher again, which then returns the real value.
+                            // watcher again; the value of the rewritten field is returned.
                             str2 = str2.substring(0, 1);
                             editText.setText(str1 + "." + str2);
-                            return money;
+                            return filterDoubleEdit(editText.getText(), editText);
                         }
                     }
                 }
@@ -397,9 +397,10 @@ public class FeeSetActivity extends BaseActivity{
                     try {
                         double parsed = Double.parseDouble(str);
                         // Values over 9999.9 are replaced by "9999.9", which re-triggers the
-                        // watcher to store 9999.9. This call returns -1.
+                        // watcher; this call returns 9999.9 too.
                         if (parsed > 9999.9) {
                             editText.setText("9999.9");
+                            money = 9999.9;
                         } else {
                             Log.e(TAG, "money-->" + parsed);
                             money = parsed;
@@ -641,9 +642,9 @@ public class FeeSetActivity extends BaseActivity{
     }
 
     private void addRule(PriceInfo inPrice) {
-        // Caps periods at 10. During edit loading, prices already holds every loaded period, so
-        // rows beyond the cap are not shown.
-        if (prices.size() >= 10) {
+        // Caps periods at 10 for added rows; during edit loading, prices already holds every
+        // loaded period, so those rows are always shown.
+        if (inPrice == null && prices.size() >= 10) {
             ToastUtil.showMessage(FeeSetActivity.this, getString(R.string.most_10_zone));
         } else {
             LayoutInflater inflater = LayoutInflater.from(FeeSetActivity.this);
@@ -665,6 +666,7 @@ public class FeeSetActivity extends BaseActivity{
 
             if (inPrice == null) {
                 info = new PriceInfo();
+                info.cost = -1;
                 prices.add(info);
             } else {
                 info = inPrice;

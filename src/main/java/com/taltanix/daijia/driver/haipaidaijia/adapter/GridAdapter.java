@@ -40,6 +40,7 @@ public class GridAdapter extends BaseAdapter {
     private static final String feeUrl = "http://203.0.113.10:8082/driver/api/rest/v4/areaDetail/"+ DriverApp.getInstance().getDriverId();
     private static final String helpUrl = "http://app.driverservice.example/appapi/help.html";
     private static final String djXianUrl = "http://app.driverservice.example/appapi/pingandjxian.html";
+    public static final String weatherUrl = "http://app.driverservice.example/appapi/weather.html";
 
     public GridAdapter(Context context) {
         this.context = context;

@@ -138,6 +138,93 @@ public class DaijiaServer {
             }
             return near;
         });
+
+        // running an order in hand: accept, refuse, arrive (3), start driving (4), freight
+        // waypoints in turn, a new destination; a step the order has already passed answers -10
+        route("driver/api/rest/v4/acceptTask", p -> accept(order(p, "daijia"), driver(p)));
+        route("driver/api/rest/v4/refuseTask", p -> refuse(order(p, "daijia"), driver(p)));
+        route("driver/api/rest/v4/arrivePlace", p -> step(held(order(p, "daijia"), driver(p)), 3));
+        route("driver/api/rest/v4/startDrive", p -> {
+            held(order(p, "daijia"), driver(p)).addProperty("waitedTime", Integer.parseInt(p.get("waiteTime")));
+            return step(order(p, "daijia"), 4);
+        });
+        route("driver/api/rest/v4/changeToPlace", p -> changeEnd(held(order(p, "daijia"), driver(p)), p));
+        route("api/freight/v4/jiedan", p -> accept(order(p, "freight"), driver(p)));
+        route("api/freight/v4/refuse", p -> refuse(order(p, "freight"), driver(p)));
+        route("api/freight/v4/wait", p -> step(held(order(p, "freight"), null), 3));
+        route("api/freight/v4/run", p -> step(held(order(p, "freight"), null), 4));
+        route("api/freight/v4/reach", p -> reach(held(order(p, "freight"), null), p.get("waypointId")));
+        route("api/zhuanche/v4/jiedan", p -> accept(order(p, "zhuanche"), driver(p)));
+        route("api/zhuanche/v4/refuse", p -> refuse(order(p, "zhuanche"), driver(p)));
+        route("api/zhuanche/v4/wait", p -> step(held(order(p, "zhuanche"), driver(p)), 3));
+        route("api/zhuanche/v4/run", p -> step(held(order(p, "zhuanche"), driver(p)), 4));
+        route("api/zhuanche/v4/updateToPlace", p -> changeEnd(held(order(p, "zhuanche"), null), p));
+        route("zhuanxian/api/order/jiedan", p -> accept(order(p, "zhuanxian"), null));
+        route("zhuanxian/api/order/refuse", p -> refuse(order(p, "zhuanxian"), find("drivers", "id", p.get("employId"))));
+        route("zhuanxian/api/order/wait", p -> step(held(order(p, "zhuanxian"), null), 3));
+        route("zhuanxian/api/order/run", p -> step(held(order(p, "zhuanxian"), null), 4));
+        route("zhuanxian/api/order/updateToPlace", p -> changeEnd(held(order(p, "zhuanxian"), null), p));
+    }
+
+    /** The order, taken by this driver (by any driver when none is named). */
+    private JsonObject held(JsonObject order, JsonObject driver) {
+        if (!order.has("driverId") || driver != null && order.get("driverId").getAsLong() != driver.get("id").getAsLong()) {
+            throw new Refused(-1, "这不是您的订单");
+        }
+        return order;
+    }
+
+    /** Arrived (3), driving (4): each step only forward, a step already passed is -10. */
+    private Object step(JsonObject order, int status) {
+        if (order.get("status").getAsInt() >= status) {
+            throw new Refused(-10, "订单状态已改变");
+        }
+        order.addProperty("status", status);
+        return null;
+    }
+
+    /** The driver takes the order given to him (2); once he has arrived it is -10. */
+    private Object accept(JsonObject order, JsonObject driver) {
+        if (held(order, driver).get("status").getAsInt() > 2) {
+            throw new Refused(-10, "订单状态已改变");
+        }
+        order.addProperty("status", 2);
+        return null;
+    }
+
+    /** Before driving the order goes back to the new ones, for any driver to grab. */
+    private Object refuse(JsonObject order, JsonObject driver) {
+        if (held(order, driver).get("status").getAsInt() >= 4) {
+            throw new Refused(-1, "已开始服务，不能拒单");
+        }
+        order.remove("driverId");
+        order.remove("driverName");
+        order.addProperty("status", 0);
+        return null;
+    }
+
+    /** While driving, the freight waypoints are reached one after another, the start being the first. */
+    private Object reach(JsonObject order, String waypointId) {
+        if (order.get("status").getAsInt() != 4) {
+            throw new Refused(-1, "订单状态不对");
+        }
+        int reached = order.has("pointNo") ? order.get("pointNo").getAsInt() : 0;
+        JsonArray points = order.getAsJsonArray("waypoints");
+        if (reached + 1 >= points.size() || !points.get(reached + 1).getAsJsonObject().get("id").getAsString().equals(waypointId)) {
+            throw new Refused(-1, "请按顺序到达途经点");
+        }
+        order.addProperty("pointNo", reached + 1);
+        return null;
+    }
+
+    private Object changeEnd(JsonObject order, Map<String, String> params) {
+        if (order.get("status").getAsInt() > 4) {
+            throw new Refused(-1, "订单状态不对");
+        }
+        order.addProperty("toPlace", params.get("toPlace"));
+        order.addProperty("endLat", Double.parseDouble(params.get("latitude")));
+        order.addProperty("endLng", Double.parseDouble(params.get("longitude")));
+        return null;
     }
 
     public static void main(String[] args) throws IOException {

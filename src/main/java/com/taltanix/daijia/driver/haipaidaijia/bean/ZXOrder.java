@@ -25,4 +25,8 @@ public class ZXOrder extends BaseOrder {
     public static void deleteById(Long orderId) {
         delete(TABLE, orderId);
     }
+
+    public boolean updateEndAddr() {
+        return updateEndAddr(TABLE);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URI;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,13 @@ import server.DaijiaServer;
  * the screen and what is spoken as text.
  */
 public class Host {
+
+    /**
+     * The app's packages that time an order (the presenters, TimeHelper): a test or the start
+     * that instruments them (@Config(instrumentedPackages)) runs their clock with the main looper.
+     */
+    public static final String TIMING_MVP = "com.taltanix.daijia.driver.haipaidaijia.mvp";
+    public static final String TIMING_UTILS = "com.taltanix.daijia.driver.haipaidaijia.utils";
 
     private static DaijiaServer server;
     private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -61,6 +70,9 @@ public class Host {
             ticks.withIntent(new Intent(TimeKeepingService.STOP_JISHI)).startCommand(0, 0);
         }
         services = new HashMap<>();
+        // the phone's clock shows today; in the packages a test instruments (TIMING_MVP ...)
+        // System.currentTimeMillis is this clock, which runs with the main looper
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
@@ -211,12 +223,31 @@ public class Host {
         screens.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** A fix of the phone's GPS at this place. */
+    /**
+     * N minutes of the app's clock pass while the phone lies with its screen off (the screen on
+     * top paused, so its per-second timers stop), then the screen is on again.
+     */
+    public void waitMinutes(int minutes) throws Exception {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        top.pause();
+        for (int second = 0; second < minutes * 60; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        top.resume();
+        settle();
+    }
+
+    /**
+     * A fix of the phone's GPS at this place, 5 s of the app's time after the last step (the phone
+     * hands on fixes only as often as the app asked for them).
+     */
     public void locate(double lat, double lng) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
         settle();

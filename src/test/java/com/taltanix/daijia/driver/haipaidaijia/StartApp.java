@@ -7,16 +7,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
  * "back" presses back, "tap text" taps the option showing text on a dialog, "loc LAT,LNG" is a
- * fix of the phone's GPS; the "flag" property
- * is the widget's flag. Prints the screen at the start and after each step.
+ * fix of the phone's GPS, "wait N" lets N minutes pass with the phone's screen off; the "flag"
+ * property is the widget's flag. Prints the screen at the start and after each step. The app's
+ * timing packages are instrumented (Host.TIMING_MVP ...), so they read the clock the main looper
+ * runs by.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {Host.TIMING_MVP, Host.TIMING_UTILS})
 public class StartApp {
 
     @Test
@@ -41,6 +45,8 @@ public class StartApp {
                 host.locate(Double.parseDouble(place[0].trim()), Double.parseDouble(place[1].trim()));
             } else if (step.startsWith("tap ")) {
                 host.clickOnDialog(step.substring(4).trim());
+            } else if (step.startsWith("wait ")) {
+                host.waitMinutes(Integer.parseInt(step.substring(5).trim()));
             } else if (step.startsWith("swipe ")) {
                 ViewPager pager = (ViewPager) host.view(step.substring(6).trim());
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);

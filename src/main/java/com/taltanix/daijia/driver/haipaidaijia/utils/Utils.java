@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltanix.daijia.driver.haipaidaijia.App;
+import com.taltanix.daijia.driver.haipaidaijia.R;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -41,6 +42,17 @@ public class Utils {
      */
     public static boolean canVoice() {
         return App.me().getSharedPreferences().getBoolean("voice", true);
+    }
+
+    /**
+     * GPS是否已打开；没打开时提示打开
+     */
+    public static boolean checkGps(Context context) {
+        if (PhoneFunc.isGPSEnable(context)) {
+            return true;
+        }
+        ToastUtil.showMessage(context, context.getString(R.string.please_open_gps));
+        return false;
     }
 
     /**

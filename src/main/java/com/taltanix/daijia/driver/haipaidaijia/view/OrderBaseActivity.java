@@ -1,15 +1,25 @@
 package com.taltanix.daijia.driver.haipaidaijia.view;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
 
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.taltanix.daijia.driver.haipaidaijia.App;
+import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.R;
 import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.service.LocService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
 
 /**
@@ -29,6 +39,25 @@ public abstract class OrderBaseActivity extends BaseActivity {
     protected boolean canNext;
     protected boolean forceLand;
 
+    /** 这个界面收到的上一个定位点 */
+    private BDLocation previousFix;
+    /** 最近计入里程的定位点：几个订单界面都开着时，一个定位点只算一次 */
+    private static BDLocation countedFix;
+
+    private final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BDLocation location = DriverApp.getInstance().getmLastBDLocation();
+            dynamicOrder = isFinishing() ? null : DynamicOrder.findByIDAndType(orderId, orderType);
+            // 界面正在关闭，或订单已结算删除
+            if (dynamicOrder == null) {
+                return;
+            }
+            addMileage(location);
+            changeMapLocAndMeterMoney(location);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +69,69 @@ public abstract class OrderBaseActivity extends BaseActivity {
         }
         canNext = dynamicOrder != null && baseOrder != null;
         forceLand = App.me().getSharedPreferences().getBoolean(FORCE_LAND, false);
+        // 界面在后台时（如锁屏）行驶的路也要计入里程
+        previousFix = DriverApp.getInstance().getmLastBDLocation();
+        registerReceiver(locationReceiver, new IntentFilter(LocService.BROADCAST_LOCATION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(locationReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 行驶中（3）把上一个定位点到这个的距离计入里程
+     */
+    private void addMileage(BDLocation location) {
+        BDLocation from = previousFix;
+        previousFix = location;
+        if (from != null && location != countedFix && dynamicOrder.subStatus == 3) {
+            countedFix = location;
+            dynamicOrder.mileage += DistanceUtil.getDistance(new LatLng(from.getLatitude(), from.getLongitude()),
+                    new LatLng(location.getLatitude(), location.getLongitude()));
+            dynamicOrder.updateMileage();
+        }
+    }
+
+    /**
+     * 每个定位点之后重算车费；子类在此更新地图和计价显示
+     */
+    protected void changeMapLocAndMeterMoney(BDLocation location) {
+        new CalcUtils(orderId, orderType);
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
+    }
+
+    /**
+     * 打开计价器（1）或等候界面（0）；只在设置了强制横屏时用这两个界面
+     */
+    protected void toWhatOld(int what) {
+        if (forceLand) {
+            toWhatOldWithoutIsForceLand(what);
+        }
+    }
+
+    protected void toWhatOldWithoutIsForceLand(int what) {
+        Intent intent = new Intent(this, what == 1 ? OldTaximeterActivity.class : OldMiddleWaitActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderType", orderType);
+        startActivity(intent);
+    }
+
+    /**
+     * 回到订单的流程：它在这个界面之下（代驾、专车、货运、专线是上班界面的手中订单）
+     */
+    public void backToFlow() {
+        finish();
+    }
+
+    /**
+     * 隐藏导航栏，手指从边上划出时暂时显示
+     */
+    public void setHideVirtualKey(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -25,6 +26,16 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.ZCOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.haipaidaijia.http.ApiService;
 import com.taltanix.daijia.driver.haipaidaijia.http.NormalBody;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.dj.DJModel;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.dj.DJPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.hy.HYModel;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.hy.HYPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderView;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.zc.ZCModel;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.zc.ZCPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.zx.ZXModel;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.zx.ZXPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.HttpResultFunc;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.MySubscriber;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.NoErrSubscriberListener;
@@ -52,9 +63,11 @@ import rx.schedulers.Schedulers;
 
 /**
  * 上班界面：上班、下班，待抢订单（上班时定时刷新，新订单语音播报）、抢单、手中的订单，
- * 无网络提示，未读通知数
+ * 无网络提示，未读通知数。
+ * 代驾、专车、货运和专线没有流程界面，手中订单就是它们的流程：按钮经订单类型的Presenter
+ * 做下一步，等候（2、5）打开等候界面，行驶中（3）打开计价器，结算中（4）打开结算界面
  */
-public class WorkActivity extends BaseActivity {
+public class WorkActivity extends BaseActivity implements BaseOrderView {
 
     private static final long REFRESH_MILLIS = 10000;
     private static final String APP_KEY = "YOUR_APP_KEY";
@@ -68,6 +81,11 @@ public class WorkActivity extends BaseActivity {
     private ViewPager ordersPager;
     private Button grabBtn;
     private TextView orderInHand;
+    private Button orderStepBtn;
+    private View orderRefuseCon;
+    private EditText refuseCause;
+    private DynamicOrder inHand;
+    private BaseOrderPresenter presenter;
     private QDAdapter adapter;
     private List<BaseOrder> orders = new ArrayList<>();
     private final Set<String> seenOrders = new HashSet<>();
@@ -93,6 +111,9 @@ public class WorkActivity extends BaseActivity {
         ordersPager = (ViewPager) findViewById(R.id.orders_pager);
         grabBtn = (Button) findViewById(R.id.grab_btn);
         orderInHand = (TextView) findViewById(R.id.order_in_hand);
+        orderStepBtn = (Button) findViewById(R.id.order_step_btn);
+        orderRefuseCon = findViewById(R.id.order_refuse_con);
+        refuseCause = (EditText) findViewById(R.id.refuse_cause);
         adapter = new QDAdapter(this, (MapView) findViewById(R.id.orders_map));
         ordersPager.setAdapter(adapter);
         workBtn.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +126,18 @@ public class WorkActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 grab(orders.get(ordersPager.getCurrentItem()));
+            }
+        });
+        orderStepBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextStep();
+            }
+        });
+        findViewById(R.id.order_refuse_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter().refuseOrder(refuseCause.getText().toString());
             }
         });
         showStatus();
@@ -125,6 +158,9 @@ public class WorkActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(refresh);
+        if (presenter != null) {
+            presenter.onPause();
+        }
     }
 
     private boolean atWork() {
@@ -362,6 +398,170 @@ public class WorkActivity extends BaseActivity {
         }
         orderInHand.setText(text.toString().trim());
         orderInHand.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
+        showStep();
+    }
+
+    /**
+     * 第一个手中订单的下一步；跑腿订单走它自己的流程
+     */
+    private void showStep() {
+        List<DynamicOrder> all = DynamicOrder.findAll();
+        inHand = all.isEmpty() || all.get(0).orderType.equals(BaseOrderPresenter.PAOTUI) ? null : all.get(0);
+        orderStepBtn.setVisibility(inHand == null ? View.GONE : View.VISIBLE);
+        orderRefuseCon.setVisibility(inHand == null || inHand.subStatus >= 3 && inHand.subStatus != 7 ? View.GONE : View.VISIBLE);
+        if (inHand == null) {
+            return;
+        }
+        switch (inHand.subStatus) {
+            case -1:
+                orderStepBtn.setText(R.string.order_accept);
+                break;
+            case 0:
+                orderStepBtn.setText(R.string.order_go);
+                break;
+            case 1:
+                orderStepBtn.setText(R.string.order_arrive);
+                break;
+            case 7:
+                orderStepBtn.setText(R.string.order_start_wait);
+                break;
+            case 2:
+            case 5:
+                orderStepBtn.setText(R.string.order_to_wait);
+                break;
+            case 3:
+                orderStepBtn.setText(R.string.order_to_meter);
+                break;
+            default:
+                orderStepBtn.setText(R.string.order_to_settle);
+                break;
+        }
+    }
+
+    private void nextStep() {
+        switch (inHand.subStatus) {
+            case -1:
+                presenter().acceptOrder();
+                break;
+            case 0:
+                presenter().goToAppoint();
+                break;
+            case 1:
+                presenter().arriveAppoint();
+                break;
+            case 7:
+                presenter().runBeforeWait();
+                break;
+            case 2:
+            case 5:
+                showWaitLayout();
+                break;
+            case 3:
+                showTaxiLayout();
+                break;
+            default:
+                open(SettleActivity.class);
+                break;
+        }
+    }
+
+    /**
+     * 手中订单类型的Presenter，以本界面为View
+     */
+    private BaseOrderPresenter presenter() {
+        if (presenter != null) {
+            presenter.onPause();
+        }
+        long orderId = inHand.orderId;
+        switch (inHand.orderType) {
+            case BaseOrderPresenter.ZHUANCHE:
+                presenter = new ZCPresenter(this, orderId);
+                ((ZCPresenter) presenter).setMV(new ZCModel(this), this);
+                break;
+            case BaseOrderPresenter.HUOYUN:
+                presenter = new HYPresenter(this, orderId);
+                ((HYPresenter) presenter).setMV(new HYModel(this), this);
+                break;
+            case BaseOrderPresenter.ZHUANXIAN:
+                presenter = new ZXPresenter(this, orderId);
+                ((ZXPresenter) presenter).setMV(new ZXModel(this), this);
+                break;
+            default:
+                presenter = new DJPresenter(this, orderId);
+                ((DJPresenter) presenter).setMV(new DJModel(this), this);
+                break;
+        }
+        return presenter;
+    }
+
+    private void open(Class<?> screen) {
+        startActivity(new Intent(this, screen).putExtra("orderId", inHand.orderId).putExtra("orderType", inHand.orderType));
+    }
+
+    @Override
+    public void showBaseInfo() {
+        showOrderInHand();
+    }
+
+    @Override
+    public void showToAppointBtn() {
+        showStep();
+    }
+
+    @Override
+    public void showToAppointLayout() {
+        showStep();
+    }
+
+    @Override
+    public void showRunOrWaitLayout() {
+        showStep();
+    }
+
+    @Override
+    public void showTaxiLayout() {
+        open(OldTaximeterActivity.class);
+    }
+
+    @Override
+    public void showWaitLayout() {
+        open(OldMiddleWaitActivity.class);
+    }
+
+    @Override
+    public void sendWaitSec(int sec) {
+    }
+
+    @Override
+    public void waitingChange() {
+    }
+
+    @Override
+    public void travelingChange() {
+    }
+
+    @Override
+    public void changeEndSuc() {
+    }
+
+    @Override
+    public void arriveJingSuc() {
+    }
+
+    @Override
+    public void showMileageTop() {
+    }
+
+    @Override
+    public void showFeeTop() {
+    }
+
+    @Override
+    public void initCheating() {
+    }
+
+    @Override
+    public void expandOrCollsSubInfo(boolean close) {
     }
 
     public void showNoInternet() {

@@ -48,13 +48,6 @@ import server.DaijiaServer;
  */
 public class Host {
 
-    /**
-     * The app's packages that time an order (the presenters, TimeHelper): a test or the start
-     * that instruments them (@Config(instrumentedPackages)) runs their clock with the main looper.
-     */
-    public static final String TIMING_MVP = "com.taltanix.daijia.driver.haipaidaijia.mvp";
-    public static final String TIMING_UTILS = "com.taltanix.daijia.driver.haipaidaijia.utils";
-
     private static DaijiaServer server;
     private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -70,7 +63,7 @@ public class Host {
             ticks.withIntent(new Intent(TimeKeepingService.STOP_JISHI)).startCommand(0, 0);
         }
         services = new HashMap<>();
-        // the phone's clock shows today; in the packages a test instruments (TIMING_MVP ...)
+        // the phone's clock shows today; in the packages robolectric.properties instruments,
         // System.currentTimeMillis is this clock, which runs with the main looper
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -32,7 +31,6 @@ import java.util.Calendar;
  * yuan each 5 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {Host.TIMING_MVP, Host.TIMING_UTILS})
 public class OrderRunTest {
 
     private Host host;

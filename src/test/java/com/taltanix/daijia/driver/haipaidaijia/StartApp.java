@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
@@ -15,12 +14,9 @@ import org.robolectric.annotation.Config;
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
  * "back" presses back, "tap text" taps the option showing text on a dialog, "loc LAT,LNG" is a
  * fix of the phone's GPS, "wait N" lets N minutes pass with the phone's screen off; the "flag"
- * property is the widget's flag. Prints the screen at the start and after each step. The app's
- * timing packages are instrumented (Host.TIMING_MVP ...), so they read the clock the main looper
- * runs by.
+ * property is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {Host.TIMING_MVP, Host.TIMING_UTILS})
 public class StartApp {
 
     @Test

@@ -2,6 +2,8 @@ package com.taltanix.daijia.driver.haipaidaijia;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
- * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page,
- * "back" presses back, "tap text" taps the option showing text on a dialog, "loc LAT,LNG" is a
- * fix of the phone's GPS, "wait N" lets N minutes pass with the phone's screen off; the "flag"
- * property is the widget's flag. Prints the screen at the start and after each step.
+ * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
+ * or scrolls a list down, "back" presses back, "tap text" taps the option showing text on a dialog,
+ * "loc LAT,LNG" is a fix of the phone's GPS, "wait N" lets N minutes pass with the phone's screen
+ * off; the "flag" property is the widget's flag. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,8 +46,13 @@ public class StartApp {
             } else if (step.startsWith("wait ")) {
                 host.waitMinutes(Integer.parseInt(step.substring(5).trim()));
             } else if (step.startsWith("swipe ")) {
-                ViewPager pager = (ViewPager) host.view(step.substring(6).trim());
-                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                View view = host.view(step.substring(6).trim());
+                if (view instanceof RecyclerView) {
+                    ((RecyclerView) view).smoothScrollBy(0, 10000);
+                } else {
+                    ViewPager pager = (ViewPager) view;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                }
                 host.settle();
             } else {
                 int eq = step.indexOf('=');

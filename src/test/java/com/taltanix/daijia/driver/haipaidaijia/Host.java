@@ -230,6 +230,15 @@ public class Host {
         settle();
     }
 
+    /** Closes the screens, top first, so that no timer of theirs runs into the next test. */
+    public void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = screens.get(i);
+            (i == screens.size() - 1 ? controller.pause().stop() : controller).destroy();
+        }
+        screens.clear();
+    }
+
     /**
      * A fix of the phone's GPS at this place, 5 s of the app's time after the last step (the phone
      * hands on fixes only as often as the app asked for them).

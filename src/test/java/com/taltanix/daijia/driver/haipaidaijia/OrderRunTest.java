@@ -16,6 +16,7 @@ import com.taltanix.daijia.driver.haipaidaijia.view.OldMiddleWaitActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.OldTaximeterActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.SettleActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class OrderRunTest {
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
         host.click("work_btn");
         host.locate(31.2304, 121.4737);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     private static long yesterdayAt(int hour, int minute) {

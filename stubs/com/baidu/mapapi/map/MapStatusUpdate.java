@@ -4,13 +4,22 @@
  */
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdate {
 
     final LatLngBounds bounds;
+    /** The new centre, when the map moves to a point. */
+    final LatLng target;
 
     MapStatusUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
+        this.target = null;
+    }
+
+    MapStatusUpdate(LatLng target) {
+        this.bounds = null;
+        this.target = target;
     }
 }

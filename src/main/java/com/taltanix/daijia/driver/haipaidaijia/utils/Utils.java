@@ -10,6 +10,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -192,5 +193,27 @@ public class Utils {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /** 缩略图的边长（像素） */
+    private static final int THUMB_SIZE = 120;
+
+    /**
+     * 缩放成缩略图大小的正方形
+     */
+    public static Bitmap zoomBitmap(Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+    }
+
+    /**
+     * 圆角图片，圆角半径是边长的十分之一
+     */
+    public static Bitmap GetRoundedCornerBitmap(Bitmap bitmap) {
+        Bitmap rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        float radius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 10f;
+        new Canvas(rounded).drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        return rounded;
     }
 }

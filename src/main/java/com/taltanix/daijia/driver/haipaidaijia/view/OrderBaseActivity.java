@@ -11,7 +11,14 @@ import android.view.View;
 import android.view.Window;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.taltanix.daijia.driver.haipaidaijia.App;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
@@ -21,6 +28,10 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.service.LocService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
+import com.taltanix.daijia.driver.haipaidaijia.widget.BeginOrderPopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 订单界面的基类：按intent的orderId、orderType读出执行中的订单和它的动态数据。
@@ -158,5 +169,34 @@ public abstract class OrderBaseActivity extends BaseActivity {
         });
         builder.setNegativeButton(getString(R.string.cancel), null);
         return builder.create();
+    }
+
+    /**
+     * 订单的菜单，type是订单类型
+     */
+    public BeginOrderPopupWindow initPopupWindow(String type) {
+        return new BeginOrderPopupWindow(this, BaseOrder.find(orderId, type));
+    }
+
+    /**
+     * 规划驾车路线，画在地图上
+     */
+    public void searchLine(DrivingRoutePlanOption option, final BaiduMap baiduMap) {
+        final RoutePlanSearch search = RoutePlanSearch.newInstance();
+        search.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
+            @Override
+            public void onGetDrivingRouteResult(DrivingRouteResult result) {
+                search.destroy();
+                if (result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
+                    return;
+                }
+                List<LatLng> points = new ArrayList<>();
+                for (DrivingRouteLine.DrivingStep step : result.getRouteLines().get(0).getAllStep()) {
+                    points.addAll(step.getWayPoints());
+                }
+                baiduMap.addOverlay(new PolylineOptions().points(points).width(10).color(0xCC1E88E5));
+            }
+        });
+        search.drivingSearch(option);
     }
 }

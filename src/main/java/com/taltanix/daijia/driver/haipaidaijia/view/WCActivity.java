@@ -35,8 +35,8 @@ import retrofit2.Response;
  */
 public class WCActivity extends BaseActivity implements PlaceAdapter.NavLinsenter {
 
-    private static final String PLACE_SEARCH_URL = "http://api.map.baidu.com/place/v2/search";
-    private static final String AK = "YOUR_BAIDU_AK";
+    static final String PLACE_SEARCH_URL = "http://api.map.baidu.com/place/v2/search";
+    static final String AK = "YOUR_BAIDU_AK";
     private static final int RADIUS = 2000;
 
     private BDLocation location;

@@ -32,6 +32,8 @@ import com.taltanix.daijia.driver.haipaidaijia.mvp.hy.HYModel;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.hy.HYPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderView;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.pt.PTFlowActivity;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.pt.PtUpFlowActivity;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.zc.ZCModel;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.zc.ZCPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.zx.ZXModel;
@@ -44,6 +46,7 @@ import com.taltanix.daijia.driver.haipaidaijia.service.PlayMusicService;
 import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtilsWx;
+import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
 import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
 
@@ -406,10 +409,14 @@ public class WorkActivity extends BaseActivity implements BaseOrderView {
      */
     private void showStep() {
         List<DynamicOrder> all = DynamicOrder.findAll();
-        inHand = all.isEmpty() || all.get(0).orderType.equals(BaseOrderPresenter.PAOTUI) ? null : all.get(0);
+        inHand = all.isEmpty() ? null : all.get(0);
         orderStepBtn.setVisibility(inHand == null ? View.GONE : View.VISIBLE);
-        orderRefuseCon.setVisibility(inHand == null || inHand.subStatus >= 3 && inHand.subStatus != 7 ? View.GONE : View.VISIBLE);
+        orderRefuseCon.setVisibility(inHand == null || isErrand() || inHand.subStatus >= 3 && inHand.subStatus != 7 ? View.GONE : View.VISIBLE);
         if (inHand == null) {
+            return;
+        }
+        if (isErrand()) {
+            orderStepBtn.setText(R.string.open_errand);
             return;
         }
         switch (inHand.subStatus) {
@@ -439,6 +446,10 @@ public class WorkActivity extends BaseActivity implements BaseOrderView {
     }
 
     private void nextStep() {
+        if (isErrand()) {
+            openErrand();
+            return;
+        }
         switch (inHand.subStatus) {
             case -1:
                 presenter().acceptOrder();
@@ -463,6 +474,18 @@ public class WorkActivity extends BaseActivity implements BaseOrderView {
                 open(SettleActivity.class);
                 break;
         }
+    }
+
+    private boolean isErrand() {
+        return inHand.orderType.equals(BaseOrderPresenter.PAOTUI);
+    }
+
+    /**
+     * 跑腿订单在它自己的界面里走流程：有收件人的送货订单用带地图的界面，
+     * 没有收件人的（如代办）用不显示收件人电话和重量的界面
+     */
+    private void openErrand() {
+        open(StringUtils.isBlank(PTOrder.findByID(inHand.orderId).phone) ? PtUpFlowActivity.class : PTFlowActivity.class);
     }
 
     /**

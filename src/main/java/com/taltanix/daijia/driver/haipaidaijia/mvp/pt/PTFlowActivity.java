@@ -344,12 +344,13 @@ public class PTFlowActivity extends OrderBaseActivity implements
         // looked up as a resource id.
         ptWeight.setText("" + ptOrder.weight);
         ptThingMoney.setText("商品金额" + ptOrder.goodsCash + "元");
-        ptTotalMoney.setText("订单总金额" + ptOrder.shouldPay + "元");
+        ptTotalMoney.setText("订单总金额" + Utils.format(ptOrder.budgetPay + ptOrder.goodsCash + ptOrder.thanksCash) + "元");
 
         ptServiceMoney.setText("服务费" + ptOrder.realPay + "元");
         ptExtraMoney.setText("额外打赏" + ptOrder.thanksCash + "元");
         ptStartDetailPlace.setText(ptOrder.startDetailed);
         ptEndDetailPlace.setText(ptOrder.endDetailed);
+        ptType.setText(ptOrder.errandType);
         // Immediate orders hide the time line; booked orders show it as "yyyy-MM-dd HH:mm".
         if (ptOrder.ifNow) {
             ptYuyue.setText("实时");

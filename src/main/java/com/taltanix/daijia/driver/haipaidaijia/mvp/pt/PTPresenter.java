@@ -14,6 +14,7 @@ import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderView;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.HaveErrSubscriberListener;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.MySubscriber;
 import com.taltanix.daijia.driver.haipaidaijia.rxhttp.NoErrSubscriberListener;
+import com.taltanix.daijia.driver.haipaidaijia.utils.OrderRelevantDelete;
 import com.taltanix.daijia.driver.haipaidaijia.utils.TimeHelper;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
 import com.taltanix.daijia.driver.haipaidaijia.utils.Utils;
@@ -113,6 +114,8 @@ public class PTPresenter extends PTContact.Presenter {
                 .subscribe(new MySubscriber(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
+                        // 拒掉的订单不再是手中订单
+                        OrderRelevantDelete.delete(orderId, PAOTUI);
                         AppManager.getAppManager().finishAllOrderActivity();
                     }
                 })));

@@ -2,6 +2,7 @@ package com.taltanix.daijia.driver.haipaidaijia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.mvp.pt.PTFlowActivity;
@@ -20,6 +22,7 @@ import com.taltanix.daijia.driver.haipaidaijia.mvp.pt.PtUpFlowActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.SettleActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,11 @@ public class ErrandTest {
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
         host.click("work_btn");
         host.locate(31.2304, 121.4737);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     /**
@@ -113,6 +121,7 @@ public class ErrandTest {
         host.type("remark_edit", "物品太重");
         host.click("remark_ok");
         assertTrue(host.screen() instanceof WorkActivity);
+        assertNull(BaseOrder.find(2002, "errand"));
         assertFalse(Host.server().order("errand", 2002).has("driverId"));
     }
 

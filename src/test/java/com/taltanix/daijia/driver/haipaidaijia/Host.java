@@ -274,7 +274,7 @@ public class Host {
     public void close() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = screens.get(i);
-            (i == screens.size() - 1 ? controller.pause().stop() : controller).destroy();
+            (i == screens.size() - 1 && started(controller) ? controller.pause().stop() : controller).destroy();
         }
         screens.clear();
     }

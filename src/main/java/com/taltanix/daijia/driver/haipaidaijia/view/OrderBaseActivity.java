@@ -130,7 +130,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
     }
 
     /**
-     * 回到订单的流程：它在这个界面之下（代驾、专车、货运、专线是上班界面的手中订单）
+     * 回到订单的流程：它在这个界面之下（代驾、专车、货运、专线是上班界面的手中订单，跑腿是它的订单界面）
      */
     public void backToFlow() {
         finish();

@@ -482,7 +482,7 @@ public class WorkActivity extends BaseActivity implements BaseOrderView {
 
     /**
      * 跑腿订单在它自己的界面里走流程：有收件人的送货订单用带地图的界面，
-     * 没有收件人的（如代办）用不显示收件人电话和重量的界面
+     * 没有收件人的（如代办）用不带地图、收件人电话和重量空着就不显示的界面
      */
     private void openErrand() {
         open(StringUtils.isBlank(PTOrder.findByID(inHand.orderId).phone) ? PtUpFlowActivity.class : PTFlowActivity.class);

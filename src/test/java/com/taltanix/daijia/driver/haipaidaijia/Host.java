@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
@@ -110,18 +111,24 @@ public class Host {
     }
 
     /**
-     * Taps the view that shows this text on the dialog over the screen, else on the screen (a
-     * menu's entry, a list's row): the view, or the row it sits in that takes taps.
+     * Taps the view that shows this text on the dialog or menu over the screen, else on the
+     * screen (a menu's entry, a list's row): the view, or the row it sits in that takes taps.
      */
     public void tap(String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View shown = withText((dialog != null && dialog.isShowing() ? dialog.getWindow() : screen().getWindow())
-                .getDecorView(), text);
+        View shown = withText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : menu() != null ? menu() : screen().getWindow().getDecorView(), text);
         while (!shown.isClickable() && shown.getParent() instanceof View) {
             shown = (View) shown.getParent();
         }
         shown.performClick();
         settle();
+    }
+
+    /** What the menu window (a PopupWindow) over the screen shows, or null. */
+    private static View menu() {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu != null && menu.isShowing() ? menu.getContentView() : null;
     }
 
     private static View withText(View view, String text) {
@@ -202,6 +209,10 @@ public class Host {
         if (dialog != null && dialog.isShowing()) {
             out.append("-- dialog\n");
             dump(dialog.getWindow().getDecorView(), out);
+        }
+        if (menu() != null) {
+            out.append("-- menu\n");
+            dump(menu(), out);
         }
         String toast = toast();
         if (toast != null) {

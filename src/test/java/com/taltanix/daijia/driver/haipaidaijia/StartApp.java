@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
  * or scrolls a list down, "slide id" drags a slider to its end, "back" presses back, "tap text"
- * taps the view showing text on a dialog, else on the screen, "loc LAT,LNG" is a fix of the
+ * taps the view showing text on a dialog or a menu, else on the screen, "loc LAT,LNG" is a fix of the
  * phone's GPS, "wait N" lets N minutes pass with the phone's screen off; the "flag" property is
  * the widget's flag. Prints the screen at the start and after each step.
  */

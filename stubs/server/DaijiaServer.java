@@ -51,6 +51,13 @@ public class DaijiaServer {
         Object handle(Map<String, String> params);
     }
 
+    static {
+        // idle connections stay open as long as the app's HTTP client keeps them (5 minutes), as a
+        // server keeping connections alive does; the JDK server would close them after 30 s, and
+        // the app does not retry a request on a connection that was closed
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
+    }
+
     /** How far a driver counts as near. */
     private static final double NEAR_METRES = 5000;
 

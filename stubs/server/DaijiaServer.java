@@ -260,6 +260,96 @@ public class DaijiaServer {
             state.getAsJsonArray("areas").remove(myArea(p, p.get("areaId")));
             return null;
         });
+
+        // make-up orders: the kinds' types, the driver's zhuanxian line, estimates by the kind's
+        // rules, the customer looked up or added, and the order made up as the driver's order in hand
+        route("api/zhuanche/v4/queryType", p -> types("zhuanche"));
+        route("api/errand/v4/queryType", p -> types("errand"));
+        route("api/freight/v4/queryType", p -> types("freight"));
+        route("api/order/findLineByEmploy", p -> {
+            JsonObject line = find("lines", "employId", p.get("employId"));
+            if (line == null) {
+                throw new Refused(-2, "您没有专线线路");
+            }
+            return line;
+        });
+        route("driver/api/rest/v4/getMyPrice", p -> {
+            JsonElement rules = state.get("priceRules");
+            if (!"-1".equals(p.get("areaId"))) {
+                rules = myArea(p, p.get("areaId")).get("chargeStartTimes");
+            }
+            return estimate(period(rules.getAsJsonArray()), p);
+        });
+        route("common/api/rest/v4up/getZhuanPrice", p -> estimate(type("zhuanche", "areaId", p.get("areaId")), p));
+        route("api/errand/v4/getPrice", p -> estimate(type("errand", "areaId", p.get("areaId")), p));
+        route("api/freight/v4/getPrice", p -> estimate(type("freight", "typeName",
+                find("drivers", "id", p.get("driverId")).get("carTypeName_freight").getAsString()), p));
+        route("api/zhuanxian/getPrice", p -> {
+            JsonObject line = find("lines", "id", p.get("lineId"));
+            if (line == null) {
+                throw new Refused(-2, "线路不存在");
+            }
+            JsonObject es = new JsonObject();
+            es.add("money", line.get("price"));
+            es.addProperty("pay_detail", "每人" + line.get("price").getAsString() + "元");
+            return es;
+        });
+        route("api/passengers/v4/findone", p -> {
+            JsonObject passenger = find("passengers", "phone", p.get("phone"));
+            return passenger == null ? null : passengerBean(passenger);
+        });
+        route("api/passengers/v4/create", p -> passengerBean(customer(p.get("phone"), p.get("name"))));
+        route("driver/api/rest/v4/fillOrderV4", p -> makeUp(driver(p), "daijia", p, "passengerPhone", "clientPhone",
+                "passengerName", "clientName", "fromPlace", "fromPlace", "startLat", "clientLatitude",
+                "startLng", "clientLongitude", "toPlace", "toPlace", "endLat", "toPlaceLatitude", "endLng",
+                "toPlaceLongitude", "time", "serverTimeStamp", "budgetPay", "budgetPay", "areaId", "areaId",
+                "djxNeed", "djxNeed", "ywxNeed", "ywxNeed").get("orderId"));
+        route("api/orders/v4up/createmore", p -> {
+            JsonObject order = makeUp(find("drivers", "id", p.get("employId")), "zhuanche", p, "passengerPhone",
+                    "passengerPhone", "passengerName", "passengerName", "fromPlace", "startAddress", "startLat",
+                    "startLat", "startLng", "startLng", "toPlace", "endAddress", "endLat", "endLat", "endLng", "endLng",
+                    "time", "serverTime", "budgetPay", "budgetPay", "passengerId", "passengerId", "flightNo", "flightNo",
+                    "trainNo", "trainNo");
+            order.add("detailService", type("zhuanche", "id", p.get("serviceTypeId")).get("typeName"));
+            return order.get("orderId");
+        });
+        route("api/errand/v4/createmore", p -> {
+            JsonObject order = makeUp(driver(p), "errand", p, "passengerPhone", "passengerPhone", "passengerName",
+                    "passengerName", "fromPlace", "startAddress", "startLat", "startLat", "startLng", "startLng",
+                    "toPlace", "deliverAddress", "endLat", "deliverLat", "endLng", "deliverLng", "content", "content",
+                    "memo", "content");
+            order.add("detailService", type("errand", "id", p.get("orderTypeId")).get("typeName"));
+            order.add("errandType", order.get("detailService"));
+            return order.get("orderId");
+        });
+        route("driver/api/rest/v4/fillOrderFreight", p -> {
+            JsonArray points = new JsonParser().parse(p.get("waypoint")).getAsJsonArray();
+            JsonObject end = points.get(points.size() - 1).getAsJsonObject();
+            p.put("toPlace", end.get("address").getAsString());
+            p.put("endLat", end.get("lat").getAsString());
+            p.put("endLng", end.get("lng").getAsString());
+            JsonObject order = makeUp(driver(p), "freight", p, "passengerPhone", "passengerPhone", "passengerName",
+                    "passengerName", "fromPlace", "fromPlace", "startLat", "clientLatitude", "startLng",
+                    "clientLongitude", "toPlace", "toPlace", "endLat", "endLat", "endLng", "endLng", "time", "startTime",
+                    "memo", "memo", "budgetPay", "budgetPay", "flitting", "flitting", "receipt", "receipt",
+                    "receivedPay", "receivedPay", "payMount", "payMount");
+            long next = 1;
+            for (JsonElement o : state.getAsJsonArray("orders")) {
+                for (JsonElement w : o.getAsJsonObject().has("waypoints") ? o.getAsJsonObject().getAsJsonArray("waypoints") : new JsonArray()) {
+                    next = Math.max(next, w.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            for (JsonElement point : points) {
+                point.getAsJsonObject().addProperty("id", next++);
+            }
+            order.add("waypoints", points);
+            return order.get("orderId");
+        });
+        route("api/order/addmore", p -> makeUp(find("drivers", "id", p.get("employId")), "zhuanxian", p,
+                "passengerPhone", "passengerPhone", "passengerName", "passengerName", "fromPlace", "startAddress",
+                "startLat", "startLat", "startLng", "startLng", "toPlace", "endAddress", "endLat", "endLat", "endLng",
+                "endLng", "time", "serverTime", "budgetPay", "budgetPay", "passengerId", "passengerId",
+                "peopleNumber", "peopleNumber", "memo", "memo").get("orderId"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -333,10 +423,11 @@ public class DaijiaServer {
         return null;
     }
 
-    /** The order with the company's fee rules. */
+    /** The order with its fee rules: the driver's own rule it was made up with, else the company's. */
     private JsonObject withRules(JsonObject order) {
         JsonObject reply = copy(order);
-        reply.add("chargeStartTimes", state.get("priceRules"));
+        JsonObject area = order.has("areaId") ? find("areas", "id", order.get("areaId").getAsString()) : null;
+        reply.add("chargeStartTimes", area != null ? area.get("chargeStartTimes") : state.get("priceRules"));
         return reply;
     }
 
@@ -478,6 +569,133 @@ public class DaijiaServer {
         recharge.addProperty("paid", false);
         state.getAsJsonArray("recharges").add(recharge);
         return recharge.get("tradeNo").getAsString();
+    }
+
+    /** The types of one kind of order the company offers. */
+    private JsonArray types(String orderType) {
+        JsonArray types = new JsonArray();
+        for (JsonElement type : state.getAsJsonArray("types")) {
+            if (type.getAsJsonObject().get("orderType").getAsString().equals(orderType)) {
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
+    private JsonObject type(String orderType, String key, String value) {
+        for (JsonElement type : types(orderType)) {
+            JsonElement v = type.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) {
+                return type.getAsJsonObject();
+            }
+        }
+        throw new Refused(-2, "类型不存在");
+    }
+
+    /** The period of a rule that holds the present minute. */
+    private static JsonObject period(JsonArray periods) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        for (JsonElement e : periods) {
+            JsonObject period = e.getAsJsonObject();
+            if (period.get("startHour").getAsInt() * 60 + period.get("startMinute").getAsInt() <= minute
+                    && minute <= period.get("endHour").getAsInt() * 60 + period.get("endMinute").getAsInt()) {
+                return period;
+            }
+        }
+        throw new Refused(-3, "当前时段没有计费规则");
+    }
+
+    /**
+     * The estimate of a trip of the request's mileage and minutes by a rule: its start price covers
+     * qblc km and qbsj minutes, then each started djglUnit km costs djglCost and each started
+     * djsjUnit minutes djsjCost, as the app's meter counts.
+     */
+    private static JsonObject estimate(JsonObject rule, Map<String, String> params) {
+        double mileage = Double.parseDouble(params.get("mileage"));
+        int time = Integer.parseInt(params.get("time"));
+        double start = money(rule, "cost");
+        double distance = units(mileage - money(rule, "qblc"), money(rule, "djglUnit")) * money(rule, "djglCost");
+        double minutes = units(time - money(rule, "qbsj"), money(rule, "djsjUnit")) * money(rule, "djsjCost");
+        JsonObject es = new JsonObject();
+        es.addProperty("money", start + distance + minutes);
+        es.addProperty("mileage", mileage);
+        es.addProperty("time", time);
+        es.addProperty("startPrice", start);
+        es.addProperty("mileagePrice", distance);
+        es.addProperty("travelTimePrice", minutes);
+        es.addProperty("pay_detail", String.format(Locale.ROOT, "起步价%.1f元，里程费%.1f元，时长费%.1f元", start, distance, minutes));
+        return es;
+    }
+
+    private static int units(double over, double unit) {
+        return over > 0 && unit > 0 ? (int) Math.ceil(over / unit) : 0;
+    }
+
+    /** The customer of this phone; one not known yet is added. */
+    private JsonObject customer(String phone, String name) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Refused(-1, "客户手机号不正确");
+        }
+        JsonObject passenger = find("passengers", "phone", phone);
+        if (passenger == null) {
+            passenger = new JsonObject();
+            long next = 4001;
+            for (JsonElement e : state.getAsJsonArray("passengers")) {
+                next = Math.max(next, e.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+            passenger.addProperty("id", next);
+            passenger.addProperty("phone", phone);
+            passenger.addProperty("name", name);
+            passenger.addProperty("passengerType", "普通客户");
+            passenger.addProperty("virtual", 0);
+            passenger.addProperty("overdraw", false);
+            state.getAsJsonArray("passengers").add(passenger);
+        }
+        return passenger;
+    }
+
+    private static JsonObject passengerBean(JsonObject passenger) {
+        JsonObject bean = new JsonObject();
+        bean.add("passengerId", passenger.get("id"));
+        bean.add("passengerPhone", passenger.get("phone"));
+        bean.add("passengerName", passenger.get("name"));
+        bean.addProperty("inBlackList", passenger.has("inBlackList") && passenger.get("inBlackList").getAsBoolean());
+        return bean;
+    }
+
+    /**
+     * An order a driver makes up for a customer: its fields from the request (pairs of order key
+     * and request key), taken by the driver at once, so it is his order in hand.
+     */
+    private JsonObject makeUp(JsonObject driver, String orderType, Map<String, String> params, String... keys) {
+        if (driver == null) {
+            throw new Refused(-1, "司机不存在");
+        }
+        JsonObject order = new JsonObject();
+        for (int i = 0; i < keys.length; i += 2) {
+            if (params.get(keys[i + 1]) != null) {
+                order.addProperty(keys[i], params.get(keys[i + 1]));
+            }
+        }
+        customer(params.get(keys[1]), params.get(keys[3]));
+        if (!order.has("fromPlace")) {
+            throw new Refused(-1, "请选择出发地");
+        }
+        long next = 2001;
+        for (JsonElement o : state.getAsJsonArray("orders")) {
+            next = Math.max(next, o.getAsJsonObject().get("orderId").getAsLong() + 1);
+        }
+        order.addProperty("orderId", next);
+        order.addProperty("orderType", orderType);
+        order.addProperty("orderNumber", "BD" + next);
+        order.addProperty("fromSource", "补单");
+        if (!order.has("time")) {
+            order.addProperty("time", System.currentTimeMillis());
+        }
+        state.getAsJsonArray("orders").add(order);
+        grab(order, driver);
+        return order;
     }
 
     private JsonObject find(String list, String key, String value) {

@@ -8,11 +8,12 @@ import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
 import com.taltanix.daijia.driver.haipaidaijia.view.BaseActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.OrderMakeUpActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
 /**
- * 启动界面和首页。未登录时去登录；桌面小部件的flag：2 登录，4 上班界面。
+ * 启动界面和首页。未登录时去登录；桌面小部件的flag：1 补单，2 登录，4 上班界面。
  */
 public class MainActivity extends BaseActivity {
 
@@ -54,6 +55,15 @@ public class MainActivity extends BaseActivity {
         });
         if (flag == 4) {
             startActivity(new Intent(this, WorkActivity.class));
+        }
+        findViewById(R.id.home_makeup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, OrderMakeUpActivity.class));
+            }
+        });
+        if (flag == 1) {
+            startActivity(new Intent(this, OrderMakeUpActivity.class));
         }
     }
 }

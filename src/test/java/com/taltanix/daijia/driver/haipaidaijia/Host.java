@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -49,6 +50,7 @@ public class Host {
     private static DaijiaServer server;
     private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
     private int spokenSeen;
     private int startId;
@@ -254,7 +256,16 @@ public class Host {
                         controller.get().finish();
                     }
                 }
+                // started for a result by the screen on top: its result goes back to it
+                ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
+                        : shadowOf(screen()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    shadowOf(screen()).getNextStartedActivityForResult();
+                }
                 push(next);
+                if (forResult != null && forResult.intent.filterEquals(next) && forResult.requestCode >= 0) {
+                    requestCodes.put(screen(), forResult.requestCode);
+                }
                 changed = true;
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
@@ -263,8 +274,14 @@ public class Host {
                     boolean top = i == screens.size() - 1;
                     (top ? controller.pause().stop() : controller).destroy();
                     screens.remove(i);
+                    Integer requestCode = requestCodes.remove(controller.get());
                     if (top && !screens.isEmpty()) {
-                        screens.get(screens.size() - 1).restart().resume();
+                        ActivityController<? extends Activity> below = screens.get(screens.size() - 1).restart();
+                        if (requestCode != null) {
+                            shadowOf(below.get()).callOnActivityResult(requestCode,
+                                    shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                        }
+                        below.resume();
                     }
                     changed = true;
                 }

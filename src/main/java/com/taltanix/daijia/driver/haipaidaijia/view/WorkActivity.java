@@ -108,6 +108,13 @@ public class WorkActivity extends BaseActivity {
             }
         });
         showStatus();
+        // 补单建好的订单已是司机手中的订单：取详情保存
+        if (getIntent().hasExtra("orderId")) {
+            BaseOrder made = new BaseOrder();
+            made.orderId = getIntent().getLongExtra("orderId", 0);
+            made.orderType = getIntent().getStringExtra("orderType");
+            findOne(made);
+        }
     }
 
     @Override

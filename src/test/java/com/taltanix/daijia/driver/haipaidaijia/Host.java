@@ -102,6 +102,21 @@ public class Host {
         settle();
     }
 
+    /**
+     * Taps the view that shows this text on the dialog over the screen, else on the screen (a
+     * menu's entry, a list's row): the view, or the row it sits in that takes taps.
+     */
+    public void tap(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = withText((dialog != null && dialog.isShowing() ? dialog.getWindow() : screen().getWindow())
+                .getDecorView(), text);
+        while (!shown.isClickable() && shown.getParent() instanceof View) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        settle();
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;

@@ -3,7 +3,7 @@ package com.taltanix.daijia.driver.haipaidaijia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,12 +13,14 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.haipaidaijia.view.ManuallyLocateActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.OrderMakeUpActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -42,13 +44,6 @@ public class MakeUpTest {
         host.click(view);
     }
 
-    private void tapRow(String list, int row, String idName) throws Exception {
-        RecyclerView recycler = (RecyclerView) host.view(list);
-        recycler.getChildAt(row).findViewById(host.screen().getResources()
-                .getIdentifier(idName, "id", host.screen().getPackageName())).performClick();
-        host.settle();
-    }
-
     private String text(String idName) {
         return ((TextView) host.view(idName)).getText().toString();
     }
@@ -59,7 +54,7 @@ public class MakeUpTest {
         place("order_location", "人民广场", 31.2304, 121.4737);
         place("end_location", "外滩", 31.2400, 121.4900);
         host.click("change_calc");
-        tapRow("calc_recycler", 1, "rl_top");
+        host.tap("日夜两段");
         host.click("sure_select");
         assertEquals("计费规则：日夜两段", text("rule_name"));
         host.type("order_phone", "13912345678");
@@ -114,13 +109,14 @@ public class MakeUpTest {
         host.click("business_paotui");
         place("order_location", "静安寺", 31.2235, 121.446);
         place("end_location", "徐家汇", 31.195, 121.437);
-        tapRow("order_RecyclerView", 0, "root_view");
-        tapRow("order_RecyclerView", 1, "root_view");
+        host.tap("帮我送");
+        host.tap("帮我买");
         host.type("order_phone", "13900000002");
         host.click("order_create");
         assertEquals("类型已更换，价格已重新估算", host.toast());
 
         host.click("order_create");
+        assertEquals("补单成功", host.toast());
         long orderId = DynamicOrder.findAll().get(0).orderId;
         assertEquals("帮我买", PTOrder.findByID(orderId).errandType);
         assertEquals("徐家汇", Host.server().order("errand", orderId).get("toPlace").getAsString());
@@ -128,6 +124,9 @@ public class MakeUpTest {
 
     @Test
     public void aMissingPhoneOrStartIsRefused() throws Exception {
+        // the widget's make-up entry opens the screen too
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 1));
+        assertTrue(host.screen() instanceof OrderMakeUpActivity);
         host.click("business_daijia");
         host.click("order_create");
         assertEquals("请输入正确的客户手机号", host.toast());

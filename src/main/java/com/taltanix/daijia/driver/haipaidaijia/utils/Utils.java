@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,6 +19,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltanix.daijia.driver.haipaidaijia.App;
+import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
+import com.taltanix.daijia.driver.haipaidaijia.R;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -97,6 +101,27 @@ public class Utils {
             }
         }
         return false;
+    }
+
+    /**
+     * 司机是否在上班；未上班时提示先上班
+     */
+    public static boolean checkWork(Context context) {
+        DriverInfo driverInfo = DriverApp.getInstance().getDriverInfo();
+        if (driverInfo != null && driverInfo.status != 0) {
+            return true;
+        }
+        ToastUtil.showMessage(context, context.getString(R.string.please_work_first));
+        return false;
+    }
+
+    /**
+     * 打开拨号界面，填好号码
+     */
+    public static void call(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

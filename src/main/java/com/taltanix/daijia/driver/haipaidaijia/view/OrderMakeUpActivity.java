@@ -51,7 +51,6 @@ import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -158,10 +157,6 @@ public class OrderMakeUpActivity extends BaseActivity {
     private JsonObject line;
     private boolean reversed;
     private int people = 1;
-
-    private interface OnData {
-        void onData(JsonElement data);
-    }
 
     private interface OnInput {
         void onInput(String text, String phone);
@@ -297,7 +292,7 @@ public class OrderMakeUpActivity extends BaseActivity {
                 return;
         }
         final String forKind = kind;
-        request(call, false, new OnData() {
+        request(call, false, new BodyCallback(this) {
             @Override
             public void onData(JsonElement data) {
                 if (!forKind.equals(kind)) {
@@ -312,9 +307,11 @@ public class OrderMakeUpActivity extends BaseActivity {
                     return;
                 }
                 List<ZCAndPTType> types = Utils.jsonToArrayList(data.toString(), ZCAndPTType.class);
-                // 默认选中第一个类型
-                if (!types.isEmpty()) {
-                    types.get(0).isSelected = true;
+                // 默认选中第一个类型；货运标出司机自己的车型（按司机的车型计价）
+                String truck = DriverApp.getInstance().getDriverInfo().carTypeName_freight;
+                for (int i = 0; i < types.size(); i++) {
+                    types.get(i).isSelected = forKind.equals(BaseOrderPresenter.HUOYUN)
+                            ? types.get(i).typeName.equals(truck) : i == 0;
                 }
                 typeAdapter.setTypeList(types);
                 subclass_layout.setVisibility(types.isEmpty() ? View.GONE : View.VISIBLE);
@@ -645,7 +642,19 @@ public class OrderMakeUpActivity extends BaseActivity {
         esTypeId = type == null ? 0 : type.id;
         loading_cash_container.setVisibility(View.VISIBLE);
         final String forKind = kind;
-        request(call, false, new OnData() {
+        request(call, false, new BodyCallback(this) {
+            @Override
+            public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                loading_cash_container.setVisibility(View.GONE);
+                super.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<NormalBody> call, Throwable t) {
+                loading_cash_container.setVisibility(View.GONE);
+                super.onFailure(call, t);
+            }
+
             @Override
             public void onData(JsonElement data) {
                 if (forKind.equals(kind)) {
@@ -710,7 +719,7 @@ public class OrderMakeUpActivity extends BaseActivity {
         final String toPlace = end == null ? null : end.address;
         final Double toLat = end == null ? null : end.lat;
         final Double toLng = end == null ? null : end.lng;
-        OnData created = new OnData() {
+        final BodyCallback created = new BodyCallback(this) {
             @Override
             public void onData(JsonElement data) {
                 ToastUtil.showMessage(OrderMakeUpActivity.this, getString(R.string.make_up_suc));
@@ -735,7 +744,31 @@ public class OrderMakeUpActivity extends BaseActivity {
                         receivedPay ? payMount : null, budget(), new Gson().toJson(route())), true, created);
                 break;
             default:
-                withPassenger(phone, name, new PassengerNext(name, phone, type, es, toPlace, toLat, toLng, created));
+                final ZCAndPTType zcType = type;
+                withPassenger(phone, name, new BodyCallback(this) {
+                    @Override
+                    public void onData(JsonElement data) {
+                        PassengerBean passenger = new Gson().fromJson(data, PassengerBean.class);
+                        String passengerName = name.isEmpty() ? passenger.passengerName : name;
+                        if (kind.equals(BaseOrderPresenter.ZHUANXIAN)) {
+                            request(RetrofitUtils.createApi(ApiService.class).addMore(ZX_PINCHE, passenger.passengerId,
+                                    passengerName, phone, d.companyId, d.companyAbbreviation, CHANNEL, start.address,
+                                    start.lat, start.lng, orderTime, toPlace, toLat, toLng, d.id, d.realName, d.phone,
+                                    d.companyId, d.userName, null, budget(), d.photo, d.starLevel, (long) people,
+                                    orderContent.getText().toString(), null, null, null, APP_KEY), true, created);
+                            return;
+                        }
+                        // 车次是一个字母加数字（如G7001），否则按航班号
+                        String number = editFlightNumber.getText().toString().trim();
+                        boolean train = number.matches("[A-Za-z]?\\d{1,4}");
+                        request(apiWx.createZhuancheOrder(passenger.passengerId, passengerName, phone, d.photo,
+                                d.userName, d.companyId, d.companyAbbreviation, orderTime, start.address, start.lat,
+                                start.lng, toPlace, toLat, toLng, zcType.areaId, d.id, zcType.id, d.realName,
+                                number.isEmpty() || train ? null : number, train ? number : null, budget(), es.time,
+                                es.mileage, es.startPrice, es.mileagePrice, es.travelTimePrice, passenger.inBlackList,
+                                APP_KEY, d.phone), true, created);
+                    }
+                });
                 break;
         }
     }
@@ -743,9 +776,9 @@ public class OrderMakeUpActivity extends BaseActivity {
     /**
      * 专车和专线按乘客建单：先查客户，没有时新建
      */
-    private void withPassenger(final String phone, final String name, final OnData next) {
+    private void withPassenger(final String phone, final String name, final BodyCallback next) {
         final ApiService apiWx = RetrofitUtilsWx.createApi(ApiService.class);
-        request(apiWx.v4QueryPassenger(phone, APP_KEY), true, new OnData() {
+        request(apiWx.v4QueryPassenger(phone, APP_KEY), true, new BodyCallback(this) {
             @Override
             public void onData(JsonElement data) {
                 if (data != null && !data.isJsonNull()) {
@@ -758,88 +791,14 @@ public class OrderMakeUpActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 有了乘客后创建专车或专线订单
-     */
-    private class PassengerNext implements OnData {
-        private final String name;
-        private final String phone;
-        private final ZCAndPTType type;
-        private final EsMoneyResult es;
-        private final String toPlace;
-        private final Double toLat;
-        private final Double toLng;
-        private final OnData created;
-
-        PassengerNext(String name, String phone, ZCAndPTType type, EsMoneyResult es, String toPlace, Double toLat,
-                      Double toLng, OnData created) {
-            this.name = name;
-            this.phone = phone;
-            this.type = type;
-            this.es = es;
-            this.toPlace = toPlace;
-            this.toLat = toLat;
-            this.toLng = toLng;
-            this.created = created;
-        }
-
-        @Override
-        public void onData(JsonElement data) {
-            PassengerBean passenger = new Gson().fromJson(data, PassengerBean.class);
-            String passengerName = name.isEmpty() ? passenger.passengerName : name;
-            DriverInfo d = DriverApp.getInstance().getDriverInfo();
-            if (kind.equals(BaseOrderPresenter.ZHUANXIAN)) {
-                request(RetrofitUtils.createApi(ApiService.class).addMore(ZX_PINCHE, passenger.passengerId, passengerName,
-                        phone, d.companyId, d.companyAbbreviation, CHANNEL, start.address, start.lat, start.lng, orderTime,
-                        toPlace, toLat, toLng, d.id, d.realName, d.phone, d.companyId, d.userName, null, budget(), d.photo,
-                        d.starLevel, (long) people, orderContent.getText().toString(), null, null, null, APP_KEY),
-                        true, created);
-                return;
-            }
-            // 车次是一个字母加数字（如G7001），否则按航班号
-            String number = editFlightNumber.getText().toString().trim();
-            boolean train = number.matches("[A-Za-z]?\\d{1,4}");
-            request(RetrofitUtilsWx.createApi(ApiService.class).createZhuancheOrder(passenger.passengerId, passengerName,
-                    phone, d.photo, d.userName, d.companyId, d.companyAbbreviation, orderTime, start.address, start.lat,
-                    start.lng, toPlace, toLat, toLng, type.areaId, d.id, type.id, d.realName,
-                    number.isEmpty() || train ? null : number, train ? number : null, budget(), es.time, es.mileage,
-                    es.startPrice, es.mileagePrice, es.travelTimePrice, passenger.inBlackList, APP_KEY, d.phone),
-                    true, created);
-        }
-    }
-
     private static String sign() {
         return Utils.getMapKV(Collections.singletonMap("appKey", APP_KEY));
     }
 
-    /**
-     * 发请求，成功时把data交给onData；失败时提示。hud为true时显示等待框
-     */
-    private void request(Call<NormalBody> call, final boolean hud, final OnData onData) {
+    private void request(Call<NormalBody> call, boolean hud, BodyCallback callback) {
         if (hud) {
             showLoading(true);
         }
-        call.enqueue(new Callback<NormalBody>() {
-            @Override
-            public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
-                hideLoading();
-                loading_cash_container.setVisibility(View.GONE);
-                NormalBody body = response.body();
-                if (body == null) {
-                    onFailure(call, null);
-                } else if (body.code == 0) {
-                    onData.onData(body.data);
-                } else {
-                    ToastUtil.showMessage(OrderMakeUpActivity.this, body.message);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<NormalBody> call, Throwable t) {
-                hideLoading();
-                loading_cash_container.setVisibility(View.GONE);
-                ToastUtil.showMessage(OrderMakeUpActivity.this, RetrofitUtils.codeString(OrderMakeUpActivity.this, -100));
-            }
-        });
+        call.enqueue(callback);
     }
 }

@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
  * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
  * or scrolls a list down, "back" presses back, "tap text" taps the view showing text on a dialog,
- * else on the screen,
- * "loc LAT,LNG" is a fix of the phone's GPS; the "flag" property
- * is the widget's flag. Prints the screen at the start and after each step.
+ * else on the screen, "loc LAT,LNG" is a fix of the phone's GPS, "wait N" lets N minutes pass with
+ * the phone's screen off; the "flag" property is the widget's flag. Prints the screen at the start
+ * and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +44,8 @@ public class StartApp {
                 host.locate(Double.parseDouble(place[0].trim()), Double.parseDouble(place[1].trim()));
             } else if (step.startsWith("tap ")) {
                 host.tap(step.substring(4).trim());
+            } else if (step.startsWith("wait ")) {
+                host.waitMinutes(Integer.parseInt(step.substring(5).trim()));
             } else if (step.startsWith("swipe ")) {
                 View view = host.view(step.substring(6).trim());
                 if (view instanceof RecyclerView) {

@@ -54,6 +54,17 @@ public class Utils {
     }
 
     /**
+     * GPS是否已打开；没打开时提示打开
+     */
+    public static boolean checkGps(Context context) {
+        if (PhoneFunc.isGPSEnable(context)) {
+            return true;
+        }
+        ToastUtil.showMessage(context, context.getString(R.string.please_open_gps));
+        return false;
+    }
+
+    /**
      * 震动提醒，repeat为true时一直震动
      */
     public static void vibrate(Context context, boolean repeat) {

@@ -383,6 +383,22 @@ public class DaijiaServer {
         route("zhuanxian/api/order/wait", p -> step(held(order(p, "zhuanxian"), null), 3));
         route("zhuanxian/api/order/run", p -> step(held(order(p, "zhuanxian"), null), 4));
         route("zhuanxian/api/order/updateToPlace", p -> changeEnd(held(order(p, "zhuanxian"), null), p));
+
+        // errand orders: accept, refuse until running, run (3: an errand has no arrival on the
+        // server), a new destination; the photos of the orders (photos/ beside the seed)
+        route("api/errand/v4/jiedan", p -> accept(order(p, "errand"), driver(p)));
+        route("api/errand/v4/refuse", p -> {
+            if (order(p, "errand").get("status").getAsInt() >= 3) {
+                throw new Refused(-1, "已开始服务，不能拒单");
+            }
+            return refuse(order(p, "errand"), driver(p));
+        });
+        route("api/errand/v4/run", p -> step(held(order(p, "errand"), driver(p)), 3));
+        route("api/errand/v4/updateToPlace", p -> changeEnd(held(order(p, "errand"), null), p));
+        File[] photos = new File(seedFile.getAbsoluteFile().getParentFile(), "photos").listFiles();
+        for (File photo : photos == null ? new File[0] : photos) {
+            route("upload/errand/" + photo.getName(), p -> photo);
+        }
     }
 
     /** The order, taken by this driver (by any driver when none is named). */
@@ -1009,6 +1025,10 @@ public class DaijiaServer {
                     synchronized (this) {
                         data = handler.handle(params);
                     }
+                    if (data instanceof File) {
+                        sendPhoto(exchange, (File) data);
+                        return;
+                    }
                     reply.addProperty("code", 0);
                     reply.addProperty("message", "成功");
                     reply.add("data", gson.toJsonTree(data));
@@ -1025,6 +1045,16 @@ public class DaijiaServer {
             }
         } finally {
             inFlight.decrementAndGet();
+        }
+    }
+
+    /** A photo as it is, in place of a reply. */
+    private static void sendPhoto(HttpExchange exchange, File photo) throws IOException {
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

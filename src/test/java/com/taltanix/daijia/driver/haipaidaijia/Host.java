@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ public class Host {
     private static DaijiaServer server;
     private static Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Screens started for a result, with their request codes. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
     private int spokenSeen;
@@ -133,6 +135,17 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Drags a finger across the view from its left edge to its right one (a slider). */
+    public void slide(String idName) throws Exception {
+        View view = view(idName);
+        float y = view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = action == MotionEvent.ACTION_DOWN ? 1 : view.getWidth();
+            view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        }
+        settle();
     }
 
     public void back() throws Exception {
@@ -226,11 +239,21 @@ public class Host {
     }
 
     private void push(Intent intent) throws Exception {
-        if (!screens.isEmpty()) {
+        if (!screens.isEmpty() && started(screens.get(screens.size() - 1))) {
             screens.get(screens.size() - 1).pause().stop();
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        screens.add(controller);
+        // as on a phone, a screen that finishes in onCreate is not started
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+    }
+
+    /** Whether the screen was started (one that finishes in onCreate never is). */
+    private static boolean started(ActivityController<? extends Activity> screen) {
+        return screen.get().getWindow().getDecorView().isAttachedToWindow();
     }
 
     /**
@@ -298,17 +321,13 @@ public class Host {
                 }
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = next == null || screens.isEmpty() ? null
+                    : shadowOf(screen()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> controller : screens) {
                         controller.get().finish();
                     }
-                }
-                // started for a result by the screen on top: its result goes back to it
-                ShadowActivity.IntentForResult forResult = screens.isEmpty() ? null
-                        : shadowOf(screen()).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent.filterEquals(next)) {
-                    shadowOf(screen()).getNextStartedActivityForResult();
                 }
                 push(next);
                 if (forResult != null && forResult.intent.filterEquals(next) && forResult.requestCode >= 0) {
@@ -320,11 +339,13 @@ public class Host {
                 ActivityController<? extends Activity> controller = screens.get(i);
                 if (controller.get().isFinishing()) {
                     boolean top = i == screens.size() - 1;
-                    (top ? controller.pause().stop() : controller).destroy();
+                    (top && started(controller) ? controller.pause().stop() : controller).destroy();
                     screens.remove(i);
-                    Integer requestCode = requestCodes.remove(controller.get());
                     if (top && !screens.isEmpty()) {
-                        ActivityController<? extends Activity> below = screens.get(screens.size() - 1).restart();
+                        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+                        below.restart();
+                        // the result of a screen started for one comes before the screen below resumes
+                        Integer requestCode = requestCodes.remove(controller.get());
                         if (requestCode != null) {
                             shadowOf(below.get()).callOnActivityResult(requestCode,
                                     shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());

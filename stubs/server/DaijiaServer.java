@@ -399,67 +399,6 @@ public class DaijiaServer {
         for (File photo : photos == null ? new File[0] : photos) {
             route("upload/errand/" + photo.getName(), p -> photo);
         }
-    }
-
-    /** The order, taken by this driver (by any driver when none is named). */
-    private JsonObject held(JsonObject order, JsonObject driver) {
-        if (!order.has("driverId") || driver != null && order.get("driverId").getAsLong() != driver.get("id").getAsLong()) {
-            throw new Refused(-1, "这不是您的订单");
-        }
-        return order;
-    }
-
-    /** Arrived (3), driving (4): each step only forward, a step already passed is -10. */
-    private Object step(JsonObject order, int status) {
-        if (order.get("status").getAsInt() >= status) {
-            throw new Refused(-10, "订单状态已改变");
-        }
-        order.addProperty("status", status);
-        return null;
-    }
-
-    /** The driver takes the order given to him (2); once he has arrived it is -10. */
-    private Object accept(JsonObject order, JsonObject driver) {
-        if (held(order, driver).get("status").getAsInt() > 2) {
-            throw new Refused(-10, "订单状态已改变");
-        }
-        order.addProperty("status", 2);
-        return null;
-    }
-
-    /** Before driving the order goes back to the new ones, for any driver to grab. */
-    private Object refuse(JsonObject order, JsonObject driver) {
-        if (held(order, driver).get("status").getAsInt() >= 4) {
-            throw new Refused(-1, "已开始服务，不能拒单");
-        }
-        order.remove("driverId");
-        order.remove("driverName");
-        order.addProperty("status", 0);
-        return null;
-    }
-
-    /** While driving, the freight waypoints are reached one after another, the start being the first. */
-    private Object reach(JsonObject order, String waypointId) {
-        if (order.get("status").getAsInt() != 4) {
-            throw new Refused(-1, "订单状态不对");
-        }
-        int reached = order.has("pointNo") ? order.get("pointNo").getAsInt() : 0;
-        JsonArray points = order.getAsJsonArray("waypoints");
-        if (reached + 1 >= points.size() || !points.get(reached + 1).getAsJsonObject().get("id").getAsString().equals(waypointId)) {
-            throw new Refused(-1, "请按顺序到达途经点");
-        }
-        order.addProperty("pointNo", reached + 1);
-        return null;
-    }
-
-    private Object changeEnd(JsonObject order, Map<String, String> params) {
-        if (order.get("status").getAsInt() > 4) {
-            throw new Refused(-1, "订单状态不对");
-        }
-        order.addProperty("toPlace", params.get("toPlace"));
-        order.addProperty("endLat", Double.parseDouble(params.get("latitude")));
-        order.addProperty("endLng", Double.parseDouble(params.get("longitude")));
-        return null;
 
         // make-up orders: the kinds' types, the driver's zhuanxian line, estimates by the kind's
         // rules, the customer looked up or added, and the order made up as the driver's order in hand
@@ -550,6 +489,67 @@ public class DaijiaServer {
                 "startLat", "startLat", "startLng", "startLng", "toPlace", "endAddress", "endLat", "endLat", "endLng",
                 "endLng", "time", "serverTime", "budgetPay", "budgetPay", "passengerId", "passengerId",
                 "peopleNumber", "peopleNumber", "memo", "memo").get("orderId"));
+    }
+
+    /** The order, taken by this driver (by any driver when none is named). */
+    private JsonObject held(JsonObject order, JsonObject driver) {
+        if (!order.has("driverId") || driver != null && order.get("driverId").getAsLong() != driver.get("id").getAsLong()) {
+            throw new Refused(-1, "这不是您的订单");
+        }
+        return order;
+    }
+
+    /** Arrived (3), driving (4): each step only forward, a step already passed is -10. */
+    private Object step(JsonObject order, int status) {
+        if (order.get("status").getAsInt() >= status) {
+            throw new Refused(-10, "订单状态已改变");
+        }
+        order.addProperty("status", status);
+        return null;
+    }
+
+    /** The driver takes the order given to him (2); once he has arrived it is -10. */
+    private Object accept(JsonObject order, JsonObject driver) {
+        if (held(order, driver).get("status").getAsInt() > 2) {
+            throw new Refused(-10, "订单状态已改变");
+        }
+        order.addProperty("status", 2);
+        return null;
+    }
+
+    /** Before driving the order goes back to the new ones, for any driver to grab. */
+    private Object refuse(JsonObject order, JsonObject driver) {
+        if (held(order, driver).get("status").getAsInt() >= 4) {
+            throw new Refused(-1, "已开始服务，不能拒单");
+        }
+        order.remove("driverId");
+        order.remove("driverName");
+        order.addProperty("status", 0);
+        return null;
+    }
+
+    /** While driving, the freight waypoints are reached one after another, the start being the first. */
+    private Object reach(JsonObject order, String waypointId) {
+        if (order.get("status").getAsInt() != 4) {
+            throw new Refused(-1, "订单状态不对");
+        }
+        int reached = order.has("pointNo") ? order.get("pointNo").getAsInt() : 0;
+        JsonArray points = order.getAsJsonArray("waypoints");
+        if (reached + 1 >= points.size() || !points.get(reached + 1).getAsJsonObject().get("id").getAsString().equals(waypointId)) {
+            throw new Refused(-1, "请按顺序到达途经点");
+        }
+        order.addProperty("pointNo", reached + 1);
+        return null;
+    }
+
+    private Object changeEnd(JsonObject order, Map<String, String> params) {
+        if (order.get("status").getAsInt() > 4) {
+            throw new Refused(-1, "订单状态不对");
+        }
+        order.addProperty("toPlace", params.get("toPlace"));
+        order.addProperty("endLat", Double.parseDouble(params.get("latitude")));
+        order.addProperty("endLng", Double.parseDouble(params.get("longitude")));
+        return null;
     }
 
     public static void main(String[] args) throws IOException {

@@ -880,7 +880,10 @@ public class DaijiaServer {
                 order.addProperty(keys[i], params.get(keys[i + 1]));
             }
         }
-        customer(params.get(keys[1]), params.get(keys[3]));
+        JsonObject customer = customer(params.get(keys[1]), params.get(keys[3]));
+        if (!order.has("passengerName") || order.get("passengerName").getAsString().isEmpty()) {
+            order.add("passengerName", customer.get("name"));
+        }
         if (!order.has("fromPlace")) {
             throw new Refused(-1, "请选择出发地");
         }

@@ -12,7 +12,6 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
-import com.taltanix.daijia.driver.haipaidaijia.view.ManuallyLocateActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.OrderMakeUpActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
@@ -34,14 +33,21 @@ public class MakeUpTest {
 
     @Before
     public void setUp() throws Exception {
+        // at work the phone knows where it is, and the place picker searches around it
         host = StartTest.logIn(new Host());
+        host.click("home_work");
+        host.click("work_btn");
+        host.locate(31.2304, 121.4737);
+        host.back();
         host.click("home_makeup");
     }
 
-    /** Picks a place with the place picker. */
-    private void place(String view, String name, double lat, double lng) throws Exception {
-        ManuallyLocateActivity.next.add(new Object[]{name, lat, lng});
+    /** Picks the place of this name with the place picker, searching for the query. */
+    private void place(String view, String query, String name) throws Exception {
         host.click(view);
+        host.type("locate_keyword", query);
+        host.click("locate_search");
+        host.tap(name);
     }
 
     private String text(String idName) {
@@ -51,8 +57,8 @@ public class MakeUpTest {
     @Test
     public void aDaijiaOrderWithAPickedRuleIsTheOrderInHandAtWork() throws Exception {
         host.click("business_daijia");
-        place("order_location", "人民广场", 31.2304, 121.4737);
-        place("end_location", "外滩", 31.2400, 121.4900);
+        place("order_location", "人民广场", "人民广场加油站");
+        place("end_location", "外", "外滩");
         host.click("change_calc");
         host.tap("日夜两段");
         host.click("sure_select");
@@ -77,38 +83,37 @@ public class MakeUpTest {
     @Test
     public void aFreightOrderKeepsItsWaypointsInOrder() throws Exception {
         host.click("business_huoyun");
-        place("b_start_container", "七宝", 31.159, 121.348);
+        place("b_start_container", "七宝", "七宝古镇");
         host.type("input_text", "孙老板");
         host.click("android:id/button1");
         assertEquals("孙老板", text("b_start_name"));
-        String[] jings = {"九亭", "泗泾"};
-        for (String jing : jings) {
-            place("add_jing", jing, 31.12, 121.30);
-            host.click("android:id/button1");
-        }
-        place("b_end_container", "松江", 31.032, 121.227);
+        place("add_jing", "九", "九亭");
+        host.click("android:id/button1");
+        place("add_jing", "泗", "泗泾");
+        host.click("android:id/button1");
+        place("b_end_container", "松江", "松江大学城");
         host.click("android:id/button1");
         host.click("need_move");
         host.type("order_phone", "13900000004");
         host.click("order_create");
 
         long orderId = DynamicOrder.findAll().get(0).orderId;
-        String[] route = {"七宝", "九亭", "泗泾", "松江"};
+        String[] route = {"七宝古镇", "九亭", "泗泾", "松江大学城"};
         List<WayPoint> points = WayPoint.findByOrderId(orderId);
         assertEquals(route.length, points.size());
         for (int i = 0; i < route.length; i++) {
             assertEquals(route[i], points.get(i).address);
         }
         JsonObject made = Host.server().order("freight", orderId);
-        assertEquals("松江", made.get("toPlace").getAsString());
+        assertEquals("松江大学城", made.get("toPlace").getAsString());
         assertTrue(made.get("flitting").getAsBoolean());
     }
 
     @Test
     public void anErrandOrderHasItsTypeAndATypeChangedIsPricedAgain() throws Exception {
         host.click("business_paotui");
-        place("order_location", "静安寺", 31.2235, 121.446);
-        place("end_location", "徐家汇", 31.195, 121.437);
+        place("order_location", "静安", "静安寺");
+        place("end_location", "徐家汇", "徐家汇港汇广场");
         host.tap("帮我送");
         host.tap("帮我买");
         host.type("order_phone", "13900000002");
@@ -119,7 +124,7 @@ public class MakeUpTest {
         assertEquals("补单成功", host.toast());
         long orderId = DynamicOrder.findAll().get(0).orderId;
         assertEquals("帮我买", PTOrder.findByID(orderId).errandType);
-        assertEquals("徐家汇", Host.server().order("errand", orderId).get("toPlace").getAsString());
+        assertEquals("徐家汇港汇广场", Host.server().order("errand", orderId).get("toPlace").getAsString());
     }
 
     @Test
@@ -139,13 +144,14 @@ public class MakeUpTest {
     @Test
     public void theEstimateFollowsTheMileage() throws Exception {
         host.click("business_daijia");
-        place("order_location", "人民广场", 31.2304, 121.4737);
-        place("end_location", "近处", 31.2394, 121.4737);
-        assertEquals("约1.0公里", text("mileage_txt"));
+        place("order_location", "人民广场", "人民广场加油站");
+        place("end_location", "外", "外滩");
+        assertEquals("约1.9公里", text("mileage_txt"));
         double near = Double.parseDouble(text("es_money_txt"));
-        place("end_location", "远处", 31.3159, 121.4737);
-        assertEquals("约9.5公里", text("mileage_txt"));
+        place("end_location", "七宝", "七宝古镇");
+        String mileage = text("mileage_txt");
         // beyond the 3 km of the start price, 3 yuan each km begun
-        assertEquals(near + 7 * 3, Double.parseDouble(text("es_money_txt")), 0.001);
+        double far = Double.parseDouble(mileage.substring(1, mileage.length() - 2));
+        assertEquals(near + Math.ceil(far - 3) * 3, Double.parseDouble(text("es_money_txt")), 0.001);
     }
 }

@@ -65,6 +65,9 @@ public class DaijiaServer {
     public DaijiaServer(int port, File seedFile) throws IOException {
         this.seedFile = seedFile;
         reset();
+        // an idle connection stays open as long as the app's HTTP client keeps it for reuse (5
+        // minutes), so a request on it does not meet a connection the server has closed
+        System.setProperty("sun.net.httpserver.idleInterval", "300");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);

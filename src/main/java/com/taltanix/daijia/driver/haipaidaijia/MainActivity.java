@@ -11,6 +11,7 @@ import com.taltanix.daijia.driver.haipaidaijia.view.BaseActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.NearDriverActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.OrderMakeUpActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 启动界面和首页（上班按钮和菜单）。未登录时去登录；桌面小部件的flag：2 登录，3 附近司机，4 上班界面。
+ * 启动界面和首页（上班按钮和菜单）。未登录时去登录；桌面小部件的flag：1 补单，2 登录，3 附近司机，4 上班界面。
  */
 public class MainActivity extends BaseActivity {
 
@@ -74,6 +75,15 @@ public class MainActivity extends BaseActivity {
         gridAdapter.setStringList(menu);
         if (flag == 4) {
             startActivity(new Intent(this, WorkActivity.class));
+        }
+        findViewById(R.id.home_makeup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, OrderMakeUpActivity.class));
+            }
+        });
+        if (flag == 1) {
+            startActivity(new Intent(this, OrderMakeUpActivity.class));
         }
         if (flag == 3) {
             startActivity(new Intent(this, NearDriverActivity.class));

@@ -1,7 +1,6 @@
 package com.taltanix.daijia.driver.haipaidaijia.view;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,22 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.google.gson.Gson;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.R;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PlaceResult;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WcInfo;
-import com.taltanix.daijia.driver.haipaidaijia.http.ApiService;
-import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
-
-import java.io.IOException;
-
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 手动选址：按输入的关键字在当前位置附近检索地点（百度地图地点检索），点一个地点返回
@@ -66,39 +55,12 @@ public class ManuallyLocateActivity extends BaseActivity {
             ToastUtil.showMessage(this, getString(R.string.no_location));
             return;
         }
-        String url = Uri.parse(RetrofitUtils.serverUrl(WCActivity.PLACE_SEARCH_URL)).buildUpon()
-                .appendQueryParameter("query", query)
-                .appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude())
-                .appendQueryParameter("radius", String.valueOf(RADIUS))
-                .appendQueryParameter("page_size", "10")
-                .appendQueryParameter("output", "json")
-                .appendQueryParameter("ak", WCActivity.AK)
-                .build().toString();
-        showLoading(true);
-        RetrofitUtils.createApi(ApiService.class).getUrl(url).enqueue(new Callback<ResponseBody>() {
+        new WCActivity.PlaceSearch(this) {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                hideLoading();
-                PlaceResult result;
-                try {
-                    result = new Gson().fromJson(response.body().string(), PlaceResult.class);
-                } catch (IOException | RuntimeException e) {
-                    onFailure(call, e);
-                    return;
-                }
-                if (result.status != 0) {
-                    ToastUtil.showMessage(ManuallyLocateActivity.this, result.message);
-                    return;
-                }
+            void onPlaces(PlaceResult result) {
                 showPlaces(result);
             }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                hideLoading();
-                ToastUtil.showMessage(ManuallyLocateActivity.this, RetrofitUtils.codeString(ManuallyLocateActivity.this, -100));
-            }
-        });
+        }.search(query, location, RADIUS, 10);
     }
 
     private void showPlaces(PlaceResult result) {

@@ -57,30 +57,9 @@ public class WCActivity extends BaseActivity implements PlaceAdapter.NavLinsente
             emptyText.setText(R.string.no_location);
             return;
         }
-        String url = Uri.parse(RetrofitUtils.serverUrl(PLACE_SEARCH_URL)).buildUpon()
-                .appendQueryParameter("query", "厕所")
-                .appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude())
-                .appendQueryParameter("radius", String.valueOf(RADIUS))
-                .appendQueryParameter("page_size", "20")
-                .appendQueryParameter("output", "json")
-                .appendQueryParameter("ak", AK)
-                .build().toString();
-        showLoading(true);
-        RetrofitUtils.createApi(ApiService.class).getUrl(url).enqueue(new Callback<ResponseBody>() {
+        new PlaceSearch(this) {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                hideLoading();
-                PlaceResult result;
-                try {
-                    result = new Gson().fromJson(response.body().string(), PlaceResult.class);
-                } catch (IOException | RuntimeException e) {
-                    onFailure(call, e);
-                    return;
-                }
-                if (result.status != 0) {
-                    ToastUtil.showMessage(WCActivity.this, result.message);
-                    return;
-                }
+            void onPlaces(PlaceResult result) {
                 Collections.sort(result.results, new Comparator<WcInfo>() {
                     @Override
                     public int compare(WcInfo a, WcInfo b) {
@@ -91,13 +70,56 @@ public class WCActivity extends BaseActivity implements PlaceAdapter.NavLinsente
                 emptyText.setText(R.string.no_wc);
                 emptyText.setVisibility(result.results.isEmpty() ? View.VISIBLE : View.GONE);
             }
+        }.search("厕所", location, RADIUS, 20);
+    }
 
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                hideLoading();
-                ToastUtil.showMessage(WCActivity.this, RetrofitUtils.codeString(WCActivity.this, -100));
+    /**
+     * 地点检索（百度地图地点检索）：在location附近按query检索，结果交给onPlaces
+     */
+    abstract static class PlaceSearch implements Callback<ResponseBody> {
+        private final BaseActivity activity;
+
+        PlaceSearch(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        void search(String query, BDLocation location, int radius, int pageSize) {
+            String url = Uri.parse(RetrofitUtils.serverUrl(PLACE_SEARCH_URL)).buildUpon()
+                    .appendQueryParameter("query", query)
+                    .appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude())
+                    .appendQueryParameter("radius", String.valueOf(radius))
+                    .appendQueryParameter("page_size", String.valueOf(pageSize))
+                    .appendQueryParameter("output", "json")
+                    .appendQueryParameter("ak", AK)
+                    .build().toString();
+            activity.showLoading(true);
+            RetrofitUtils.createApi(ApiService.class).getUrl(url).enqueue(this);
+        }
+
+        abstract void onPlaces(PlaceResult result);
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            activity.hideLoading();
+            PlaceResult result;
+            try {
+                result = new Gson().fromJson(response.body().string(), PlaceResult.class);
+            } catch (IOException | RuntimeException e) {
+                onFailure(call, e);
+                return;
             }
-        });
+            if (result.status != 0) {
+                ToastUtil.showMessage(activity, result.message);
+                return;
+            }
+            onPlaces(result);
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            activity.hideLoading();
+            ToastUtil.showMessage(activity, RetrofitUtils.codeString(activity, -100));
+        }
     }
 
     /**

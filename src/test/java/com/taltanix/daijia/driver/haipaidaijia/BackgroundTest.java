@@ -51,13 +51,6 @@ public class BackgroundTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Host atWork() throws Exception {
-        Host host = StartTest.logIn(new Host());
-        host.click("home_work");
-        host.click("work_btn");
-        return host;
-    }
-
     private void minute(Host host) throws Exception {
         app.sendBroadcast(new Intent(TimeKeepingService.BROAD1MIN));
         host.settle();
@@ -65,7 +58,7 @@ public class BackgroundTest {
 
     @Test
     public void aFixAtWorkReachesTheServerThroughTheMinuteUpload() throws Exception {
-        Host host = atWork();
+        Host host = StartTest.atWork(new Host());
         host.locate(31.2304, 121.4737);
         minute(host);
         JsonObject driver = Host.server().driver(StartTest.PHONE);
@@ -76,14 +69,14 @@ public class BackgroundTest {
 
     @Test
     public void noFixInAMinuteIsShown() throws Exception {
-        Host host = atWork();
+        Host host = StartTest.atWork(new Host());
         minute(host);
         assertEquals(app.getString(R.string.lc_failed), host.toast());
     }
 
     @Test
     public void anExpiredTokenSendsTheDriverToLogIn() throws Exception {
-        Host host = atWork();
+        Host host = StartTest.atWork(new Host());
         host.locate(31.2304, 121.4737);
         Host.server().reset();
         minute(host);

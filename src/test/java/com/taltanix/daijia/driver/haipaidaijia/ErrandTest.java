@@ -41,9 +41,7 @@ public class ErrandTest {
 
     @Before
     public void setUp() throws Exception {
-        host = StartTest.logIn(new Host());
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
-        host.click("work_btn");
+        host = StartTest.atWork(new Host());
         host.locate(31.2304, 121.4737);
     }
 

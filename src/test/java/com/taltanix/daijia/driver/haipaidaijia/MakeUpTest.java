@@ -34,9 +34,7 @@ public class MakeUpTest {
     @Before
     public void setUp() throws Exception {
         // at work the phone knows where it is, and the place picker searches around it
-        host = StartTest.logIn(new Host());
-        host.click("home_work");
-        host.click("work_btn");
+        host = StartTest.atWork(new Host());
         host.locate(31.2304, 121.4737);
         host.back();
         host.click("home_makeup");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -38,9 +36,7 @@ public class OrderRunTest {
 
     @Before
     public void setUp() throws Exception {
-        host = StartTest.logIn(new Host());
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
-        host.click("work_btn");
+        host = StartTest.atWork(new Host());
         host.locate(31.2304, 121.4737);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * At work: the orders to grab, taking them, and their announcement.
@@ -31,9 +29,7 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        host = StartTest.logIn(new Host());
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
-        host.click("work_btn");
+        host = StartTest.atWork(new Host());
     }
 
     private int shown() {

@@ -32,9 +32,7 @@ public class SettleTest {
 
     @Before
     public void setUp() throws Exception {
-        host = StartTest.logIn(new Host());
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 4));
-        host.click("work_btn");
+        host = StartTest.atWork(new Host());
         host.click("grab_btn");
     }
 

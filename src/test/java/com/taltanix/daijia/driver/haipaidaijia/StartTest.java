@@ -43,6 +43,14 @@ public class StartTest {
         return host;
     }
 
+    /** Logs in and goes to work from the home. */
+    static Host atWork(Host host) throws Exception {
+        logIn(host);
+        host.click("home_work");
+        host.click("work_btn");
+        return host;
+    }
+
     @Test
     public void logInFromTheLauncherReachesTheHome() throws Exception {
         host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
@@ -26,7 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 定位服务：上班和有订单时运行。每个定位点存为司机最后位置并广播出去，执行中订单的轨迹存入t_locationinfo；
+ * 定位服务：上班和有订单时运行。每个定位点存为司机最后位置并广播出去，执行中订单的轨迹存入t_locationinfo，
+ * 行驶中的订单累计里程；
  * 每分钟（TimeKeepingService的广播）检查这一分钟内是否定位成功、刷新登录状态、上传司机位置。
  */
 public class LocService extends Service implements LocationListener {
@@ -96,8 +99,15 @@ public class LocService extends Service implements LocationListener {
         bdLocation.setSpeed(location.getSpeed());
         bdLocation.setAltitude(location.hasAltitude() ? location.getAltitude() : Double.MIN_VALUE);
         bdLocation.setDirection(location.getBearing());
+        BDLocation previous = DriverApp.getInstance().getmLastBDLocation();
         DriverApp.getInstance().setmLastBDLocation(bdLocation);
         for (DynamicOrder order : DynamicOrder.findAll()) {
+            // 行驶中把上一个定位点到这个的距离计入里程，订单界面关着时也算
+            if (order.subStatus == 3 && previous != null) {
+                order.mileage += DistanceUtil.getDistance(new LatLng(previous.getLatitude(), previous.getLongitude()),
+                        new LatLng(location.getLatitude(), location.getLongitude()));
+                order.updateMileage();
+            }
             LocationInfo info = new LocationInfo();
             info.latitude = location.getLatitude();
             info.longitude = location.getLongitude();

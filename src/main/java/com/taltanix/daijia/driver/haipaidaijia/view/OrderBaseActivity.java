@@ -19,7 +19,6 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.taltanix.daijia.driver.haipaidaijia.App;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.R;
@@ -50,11 +49,6 @@ public abstract class OrderBaseActivity extends BaseActivity {
     protected boolean canNext;
     protected boolean forceLand;
 
-    /** 这个界面收到的上一个定位点 */
-    private BDLocation previousFix;
-    /** 最近计入里程的定位点：几个订单界面都开着时，一个定位点只算一次 */
-    private static BDLocation countedFix;
-
     private final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -64,7 +58,6 @@ public abstract class OrderBaseActivity extends BaseActivity {
             if (dynamicOrder == null) {
                 return;
             }
-            addMileage(location);
             changeMapLocAndMeterMoney(location);
         }
     };
@@ -80,8 +73,6 @@ public abstract class OrderBaseActivity extends BaseActivity {
         }
         canNext = dynamicOrder != null && baseOrder != null;
         forceLand = App.me().getSharedPreferences().getBoolean(FORCE_LAND, false);
-        // 界面在后台时（如锁屏）行驶的路也要计入里程
-        previousFix = DriverApp.getInstance().getmLastBDLocation();
         registerReceiver(locationReceiver, new IntentFilter(LocService.BROADCAST_LOCATION));
     }
 
@@ -89,20 +80,6 @@ public abstract class OrderBaseActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(locationReceiver);
         super.onDestroy();
-    }
-
-    /**
-     * 行驶中（3）把上一个定位点到这个的距离计入里程
-     */
-    private void addMileage(BDLocation location) {
-        BDLocation from = previousFix;
-        previousFix = location;
-        if (from != null && location != countedFix && dynamicOrder.subStatus == 3) {
-            countedFix = location;
-            dynamicOrder.mileage += DistanceUtil.getDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                    new LatLng(location.getLatitude(), location.getLongitude()));
-            dynamicOrder.updateMileage();
-        }
     }
 
     /**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -59,10 +56,7 @@ public class FeeRulesTest {
     private void pick(int row, String idName, int hour, int minute) throws Exception {
         View period = ((ViewGroup) host.view("time_zone_con")).getChildAt(row);
         period.findViewById(period.getResources().getIdentifier(idName, "id", period.getContext().getPackageName())).performClick();
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        host.time(hour + ":" + minute);
     }
 
     /** Adds a period row with its times and, if given, its cost. */

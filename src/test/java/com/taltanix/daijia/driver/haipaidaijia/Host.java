@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -94,14 +95,32 @@ public class Host {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
+    /** Types into the field of this id, else into the field that shows this (its hint). */
     public void type(String idName, String text) throws Exception {
-        ((EditText) view(idName)).setText(text);
+        View field = view(idName);
+        ((EditText) shown(field != null ? field : withText(top(), idName), idName)).setText(text);
         settle();
     }
 
     public void click(String idName) throws Exception {
-        view(idName).performClick();
+        shown(view(idName), idName).performClick();
         settle();
+    }
+
+    /** The view a finger can reach: one that is not shown is refused. */
+    private static View shown(View view, String what) {
+        if (view == null || !view.isShown()) {
+            throw new IllegalStateException(what + " is not shown");
+        }
+        return view;
+    }
+
+    /** Sets the time dialog over the screen to HH:MM and presses its OK. */
+    public void time(String hourMinute) throws Exception {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        String[] time = hourMinute.split(":");
+        dialog.updateTime(Integer.parseInt(time[0].trim()), Integer.parseInt(time[1].trim()));
+        click("android:id/button1");
     }
 
     /** Taps the view that shows this text on the dialog over the screen (a sheet's option). */
@@ -115,14 +134,19 @@ public class Host {
      * screen (a menu's entry, a list's row): the view, or the row it sits in that takes taps.
      */
     public void tap(String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View shown = withText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : menu() != null ? menu() : screen().getWindow().getDecorView(), text);
+        View shown = shown(withText(top(), text), text);
         while (!shown.isClickable() && shown.getParent() instanceof View) {
             shown = (View) shown.getParent();
         }
         shown.performClick();
         settle();
+    }
+
+    /** The dialog or menu over the screen, else the screen. */
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : menu() != null ? menu() : screen().getWindow().getDecorView();
     }
 
     /** What the menu window (a PopupWindow) over the screen shows, or null. */
@@ -131,8 +155,12 @@ public class Host {
         return menu != null && menu.isShowing() ? menu.getContentView() : null;
     }
 
+    /** The first view shown that shows this text (or hint). */
     private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && shown((TextView) view).toString().equals(text)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -232,7 +260,7 @@ public class Host {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-            CharSequence shown = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
+            CharSequence shown = shown(text);
             if (shown != null && shown.length() > 0 || !name.isEmpty()) {
                 out.append(view.isClickable() ? "  [" : "  ").append(name).append(view.isClickable() ? "] " : ": ")
                         .append(shown).append('\n');
@@ -247,6 +275,11 @@ public class Host {
                 }
             }
         }
+    }
+
+    /** What a text view shows: its text, else its hint. */
+    private static CharSequence shown(TextView view) {
+        return view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
     }
 
     private void push(Intent intent) throws Exception {
@@ -346,13 +379,17 @@ public class Host {
                 }
                 changed = true;
             }
+            // whether the top screen is stopped, the one over it having finished with it
+            boolean topStopped = false;
             for (int i = screens.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = screens.get(i);
                 if (controller.get().isFinishing()) {
                     boolean top = i == screens.size() - 1;
-                    (top && started(controller) ? controller.pause().stop() : controller).destroy();
+                    (top && !topStopped && started(controller) ? controller.pause().stop() : controller).destroy();
                     screens.remove(i);
-                    if (top && !screens.isEmpty()) {
+                    // as on a phone, the first screen below that is not finishing comes back
+                    topStopped = top && !screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing();
+                    if (top && !screens.isEmpty() && !topStopped) {
                         ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
                         below.restart();
                         // the result of a screen started for one comes before the screen below resumes

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
@@ -15,6 +16,7 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.haipaidaijia.view.PayCentreActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.SettleActivity;
+import com.taltanix.daijia.driver.haipaidaijia.view.WorkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,22 +55,31 @@ public class SettleTest {
 
     @Test
     public void extraFeesAreConfirmedAndTheCustomerPaysFromHisBalance() throws Exception {
-        settle(80);
+        // from the work screen: go, arrive, wait, drive with the meter, settle
+        host.locate(31.2304, 121.4737);
+        for (int step = 0; step < 3; step++) {
+            host.click("order_step_btn");
+        }
+        host.click("middle_wait_btn");
+        host.click("meter_settle_btn");
+        host.clickOnDialog("确定");
         assertEquals("李先生", text("customer_name"));
+        double fare = Double.parseDouble(text("post_paid"));
         host.type("guolu_fee", "5");
         host.type("other_fee", "5");
-        assertEquals("90.0", text("post_paid"));
+        assertEquals(String.valueOf(fare + 10), text("post_paid"));
 
         host.click("btn_settle");
-        assertEquals("90.0", Host.server().order("daijia", 2001).get("realCash").getAsString());
-        // the customer's 100 covers the 90 in all
+        assertEquals(fare + 10, Host.server().order("daijia", 2001).get("realCash").getAsDouble(), 0.001);
+        // the customer's 100 covers the fare in all
         host.click("btn_settle");
         host.clickOnDialog("客户余额支付");
-        assertFalse(host.screen() instanceof SettleActivity);
+        assertTrue(host.screen() instanceof WorkActivity);
+        assertEquals(View.GONE, host.view("order_in_hand").getVisibility());
         assertNull(BaseOrder.find(2001, "daijia"));
         assertNull(DynamicOrder.findByIDAndType(2001, "daijia"));
         assertEquals("balance", Host.server().order("daijia", 2001).get("payType").getAsString());
-        assertEquals(10, Host.server().entry("passengers", "phone", "13900000001").get("virtual").getAsDouble(), 0.001);
+        assertEquals(90 - fare, Host.server().entry("passengers", "phone", "13900000001").get("virtual").getAsDouble(), 0.001);
     }
 
     @Test

@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (not in the default test run): the server stand-in and the app from its launcher,
  * under Robolectric. Does the steps of the "steps" property, separated by ';':
- * "id=text" types into a field, "click id" taps a view, "swipe id" turns a pager to its next page
- * or scrolls a list down, "slide id" drags a slider to its end, "back" presses back, "tap text"
- * taps the view showing text on a dialog or a menu, else on the screen, "loc LAT,LNG" is a fix of the
- * phone's GPS, "wait N" lets N minutes pass with the phone's screen off; the "flag" property is
- * the widget's flag. Prints the screen at the start and after each step.
+ * "id=text" types into a field (the one of that id, else the one showing that hint), "click id"
+ * taps a view, "swipe id" turns a pager to its next page or scrolls a list down, "slide id" drags
+ * a slider to its end, "back" presses back, "tap text" taps the view showing text on a dialog or
+ * a menu, else on the screen, "loc LAT,LNG" is a fix of the phone's GPS, "time HH:MM" sets the
+ * time dialog and presses its OK, "wait N" lets N minutes pass with the phone's screen off; the
+ * "flag" property is the widget's flag. A view that is not shown can't be tapped: the run stops
+ * and says so. Prints the screen at the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -46,6 +48,8 @@ public class StartApp {
                 host.tap(step.substring(4).trim());
             } else if (step.startsWith("slide ")) {
                 host.slide(step.substring(6).trim());
+            } else if (step.startsWith("time ")) {
+                host.time(step.substring(5));
             } else if (step.startsWith("wait ")) {
                 host.waitMinutes(Integer.parseInt(step.substring(5).trim()));
             } else if (step.startsWith("swipe ")) {

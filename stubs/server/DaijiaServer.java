@@ -60,6 +60,8 @@ public class DaijiaServer {
 
     /** How far a driver counts as near. */
     private static final double NEAR_METRES = 5000;
+    /** The speed a driver makes in the city, for the minutes he needs to reach an order. */
+    private static final double CITY_KMH = 20;
 
     private final HttpServer http;
     private final File seedFile;
@@ -98,13 +100,22 @@ public class DaijiaServer {
             return null;
         });
 
-        // orders: the new ones are listed for every driver; a grab gives one to its driver
+        // orders: the new ones are listed for every driver, each with how far its start is from
+        // the driver's last known place and the minutes to get there; a grab gives one to its driver
         route("driver/api/rest/v4/indexOrders", p -> {
-            driver(p);
+            JsonObject driver = driver(p);
             JsonArray open = new JsonArray();
-            for (JsonElement order : state.getAsJsonArray("orders")) {
-                if (!order.getAsJsonObject().has("driverId")) {
-                    open.add(order);
+            for (JsonElement e : state.getAsJsonArray("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (!order.has("driverId")) {
+                    JsonObject shown = copy(order);
+                    if (driver.has("latitude")) {
+                        double km = metres(driver.get("latitude").getAsDouble(), driver.get("longitude").getAsDouble(),
+                                order.get("startLat").getAsDouble(), order.get("startLng").getAsDouble()) / 1000;
+                        shown.addProperty("distance", String.format(Locale.ROOT, "%.1f", km));
+                        shown.addProperty("duration", Math.round(km / CITY_KMH * 60) + "分钟");
+                    }
+                    open.add(shown);
                 }
             }
             return open;
@@ -474,7 +485,8 @@ public class DaijiaServer {
             p.put("toPlace", end.get("address").getAsString());
             p.put("endLat", end.get("lat").getAsString());
             p.put("endLng", end.get("lng").getAsString());
-            JsonObject order = makeUp(driver(p), "freight", p, "passengerPhone", "passengerPhone", "passengerName",
+            JsonObject driver = driver(p);
+            JsonObject order = makeUp(driver, "freight", p, "passengerPhone", "passengerPhone", "passengerName",
                     "passengerName", "fromPlace", "fromPlace", "startLat", "clientLatitude", "startLng",
                     "clientLongitude", "toPlace", "toPlace", "endLat", "endLat", "endLng", "endLng", "time", "startTime",
                     "memo", "memo", "budgetPay", "budgetPay", "flitting", "flitting", "receipt", "receipt",
@@ -489,13 +501,20 @@ public class DaijiaServer {
                 point.getAsJsonObject().addProperty("id", next++);
             }
             order.add("waypoints", points);
+            // the driver's truck, whose type his estimate took
+            order.add("truckTypeName", driver.get("carTypeName_freight"));
             return order.get("orderId");
         });
-        route("api/order/addmore", p -> makeUp(find("drivers", "id", p.get("employId")), "zhuanxian", p,
-                "passengerPhone", "passengerPhone", "passengerName", "passengerName", "fromPlace", "startAddress",
-                "startLat", "startLat", "startLng", "startLng", "toPlace", "endAddress", "endLat", "endLat", "endLng",
-                "endLng", "time", "serverTime", "budgetPay", "budgetPay", "passengerId", "passengerId",
-                "peopleNumber", "peopleNumber", "memo", "memo").get("orderId"));
+        route("api/order/addmore", p -> {
+            JsonObject order = makeUp(find("drivers", "id", p.get("employId")), "zhuanxian", p,
+                    "passengerPhone", "passengerPhone", "passengerName", "passengerName", "fromPlace", "startAddress",
+                    "startLat", "startLat", "startLng", "startLng", "toPlace", "endAddress", "endLat", "endLat", "endLng",
+                    "endLng", "time", "serverTime", "budgetPay", "budgetPay", "passengerId", "passengerId",
+                    "peopleNumber", "peopleNumber", "memo", "memo");
+            // the driver's line, whose price his estimate gave
+            order.add("lineId", find("lines", "employId", p.get("employId")).get("id"));
+            return order.get("orderId");
+        });
     }
 
     /** The order, taken by this driver (by any driver when none is named). */
@@ -632,11 +651,32 @@ public class DaijiaServer {
         return null;
     }
 
-    /** The order with its fee rules: the driver's own rule it was made up with, else the company's. */
+    /**
+     * The order with the fee rules its kind's estimate takes: daijia the driver's own rule it was
+     * made up with, else the company's periods; zhuanche, errand and freight the rule of the type
+     * the order names, and zhuanxian the price of its line, each all day.
+     */
     private JsonObject withRules(JsonObject order) {
         JsonObject reply = copy(order);
-        JsonObject area = order.has("areaId") ? find("areas", "id", order.get("areaId").getAsString()) : null;
-        reply.add("chargeStartTimes", area != null ? area.get("chargeStartTimes") : state.get("priceRules"));
+        String kind = order.get("orderType").getAsString();
+        if (kind.equals("daijia")) {
+            JsonObject area = order.has("areaId") ? find("areas", "id", order.get("areaId").getAsString()) : null;
+            reply.add("chargeStartTimes", area != null ? area.get("chargeStartTimes") : state.get("priceRules"));
+            return reply;
+        }
+        JsonObject rule = new JsonObject();
+        if (kind.equals("zhuanxian")) {
+            rule.add("cost", find("lines", "id", order.get("lineId").getAsString()).get("price"));
+        } else {
+            rule = copy(type(kind, "typeName", order.get(kind.equals("freight") ? "truckTypeName" : "detailService").getAsString()));
+        }
+        rule.addProperty("startHour", 0);
+        rule.addProperty("startMinute", 0);
+        rule.addProperty("endHour", 23);
+        rule.addProperty("endMinute", 59);
+        JsonArray rules = new JsonArray();
+        rules.add(rule);
+        reply.add("chargeStartTimes", rules);
         return reply;
     }
 
@@ -801,14 +841,15 @@ public class DaijiaServer {
         throw new Refused(-2, "类型不存在");
     }
 
-    /** The period of a rule that holds the present minute. */
+    /** The period of a rule that holds the present minute; one that starts after it ends spans midnight. */
     private static JsonObject period(JsonArray periods) {
         java.util.Calendar now = java.util.Calendar.getInstance();
         int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
         for (JsonElement e : periods) {
             JsonObject period = e.getAsJsonObject();
-            if (period.get("startHour").getAsInt() * 60 + period.get("startMinute").getAsInt() <= minute
-                    && minute <= period.get("endHour").getAsInt() * 60 + period.get("endMinute").getAsInt()) {
+            int start = period.get("startHour").getAsInt() * 60 + period.get("startMinute").getAsInt();
+            int end = period.get("endHour").getAsInt() * 60 + period.get("endMinute").getAsInt();
+            if (start <= end ? start <= minute && minute <= end : start <= minute || minute <= end) {
                 return period;
             }
         }

@@ -302,13 +302,17 @@ public class Host {
 
     /**
      * N minutes of the app's clock pass while the phone lies with its screen off (the screen on
-     * top paused, so its per-second timers stop), then the screen is on again.
+     * top paused, so its per-second timers stop), then the screen is on again. While the minute
+     * ticks run, each minute brings one, as their timer would on the phone.
      */
     public void waitMinutes(int minutes) throws Exception {
         ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
         top.pause();
-        for (int second = 0; second < minutes * 60; second++) {
+        for (int second = 1; second <= minutes * 60; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (second % 60 == 0 && services.containsKey(TimeKeepingService.class.getName())) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TimeKeepingService.BROAD1MIN));
+            }
         }
         top.resume();
         settle();

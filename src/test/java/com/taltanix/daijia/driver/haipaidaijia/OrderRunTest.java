@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.view.OldMiddleWaitActivity;
@@ -142,12 +143,14 @@ public class OrderRunTest {
     }
 
     @Test
-    public void theFareCannotBeAdjustedWhereThePriceIsFixed() throws Exception {
+    public void aZhuancheOrderMetersByItsTypeAndItsFixedPriceCannotBeAdjusted() throws Exception {
         Host.server().order("zhuanche", 2003).addProperty("fixPrice", true);
         grab(2, "zhuanche", 2003, yesterdayAt(10, 0));
         toWait();
         host.click("middle_wait_btn");
         assertEquals(4, serverStatus("zhuanche", 2003));
+        // its type 舒适型 starts at 14
+        assertEquals("14.0", text("total_money"));
         host.view("to_cheating").performLongClick();
         host.settle();
         assertNull(host.view("sure_change"));
@@ -160,6 +163,19 @@ public class OrderRunTest {
         host.waitMinutes(25);
         host.click("middle_wait_btn");
         assertEquals("54.0", text("total_money"));
+    }
+
+    @Test
+    public void aPeriodAcrossMidnightPricesAnOrderBookedInsideIt() throws Exception {
+        // the driver's own rule, made to run 22:00-07:59 at 58 and 08:00-21:59 at 38
+        JsonArray periods = Host.server().areas().get(0).getAsJsonObject().getAsJsonArray("chargeStartTimes");
+        periods.get(0).getAsJsonObject().addProperty("startHour", 22);
+        periods.get(1).getAsJsonObject().addProperty("endHour", 21);
+        Host.server().order("daijia", 2001).addProperty("areaId", 3001);
+        grab(0, "daijia", 2001, yesterdayAt(23, 0));
+        toWait();
+        host.click("middle_wait_btn");
+        assertEquals("58.0", text("total_money"));
     }
 
     @Test

@@ -47,7 +47,8 @@ public class OrdersTest {
             assertNotNull(kinds[i], BaseOrder.find(orderId, kinds[i]));
             DynamicOrder running = DynamicOrder.findByIDAndType(orderId, kinds[i]);
             assertEquals(0, running.subStatus);
-            assertEquals(3, PriceInfo.findByOrderIdAndOrderType(orderId, kinds[i]).size());
+            // daijia the company's three periods, the others their type's or line's one rule
+            assertEquals(i == 0 ? 3 : 1, PriceInfo.findByOrderIdAndOrderType(orderId, kinds[i]).size());
             assertEquals(1001, Host.server().order(kinds[i], orderId).get("driverId").getAsLong());
             assertEquals(4 - i, shown());
         }
@@ -66,7 +67,16 @@ public class OrdersTest {
     }
 
     @Test
-    public void aNewOrderIsAnnounced() throws Exception {
-        assertTrue(host.spoken().contains("抢单，代驾订单。距您，2.5公里。从人民广场，到虹桥火车站。"));
+    public void theAnnouncedDistanceFollowsTheDriversUploadedPlace() throws Exception {
+        // from his last known place, by 常熟路
+        assertTrue(host.spoken().contains("抢单，代驾订单。距您，3.1公里。从人民广场，到虹桥火车站。"));
+        assertEquals("9分钟", ((TextView) host.view("dingDan_time")).getText().toString());
+        host.locate(31.2504, 121.4737);
+        // the minute's upload
+        host.waitMinutes(1);
+        host.back();
+        host.click("home_work");
+        assertTrue(host.spoken().contains("抢单，代驾订单。距您，2.2公里。从人民广场，到虹桥火车站。"));
+        assertEquals("7分钟", ((TextView) host.view("dingDan_time")).getText().toString());
     }
 }

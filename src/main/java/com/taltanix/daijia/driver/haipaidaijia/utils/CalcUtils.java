@@ -42,14 +42,16 @@ public class CalcUtils {
     }
 
     /**
-     * 包含这个时刻的时段，时段的起止分钟都算在内
+     * 包含这个时刻的时段，时段的起止分钟都算在内；开始晚于结束的时段跨过午夜
      */
     private static PriceInfo period(List<PriceInfo> prices, long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         for (PriceInfo price : prices) {
-            if (price.startHour * 60 + price.startMinute <= minute && minute <= price.endHour * 60 + price.endMinute) {
+            int start = price.startHour * 60 + price.startMinute;
+            int end = price.endHour * 60 + price.endMinute;
+            if (start <= end ? start <= minute && minute <= end : start <= minute || minute <= end) {
                 return price;
             }
         }

@@ -303,7 +303,8 @@ public class Host {
     /**
      * N minutes of the app's clock pass while the phone lies with its screen off (the screen on
      * top paused, so its per-second timers stop), then the screen is on again. While the minute
-     * ticks run, each minute brings one, as their timer would on the phone.
+     * ticks run, each minute brings one, as their timer would on the phone, after a fix where the
+     * phone lies.
      */
     public void waitMinutes(int minutes) throws Exception {
         ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
@@ -311,6 +312,10 @@ public class Host {
         for (int second = 1; second <= minutes * 60; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (second % 60 == 0 && services.containsKey(TimeKeepingService.class.getName())) {
+                Location last = locationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (last != null) {
+                    fix(last.getLatitude(), last.getLongitude());
+                }
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TimeKeepingService.BROAD1MIN));
             }
         }
@@ -333,14 +338,21 @@ public class Host {
      */
     public void locate(double lat, double lng) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        fix(lat, lng);
+        settle();
+    }
+
+    private static void fix(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
-        settle();
+        shadowOf(locationManager()).simulateLocation(location);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Opens what the app started, and closes what it finished. */

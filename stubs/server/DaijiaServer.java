@@ -664,8 +664,9 @@ public class DaijiaServer {
             reply.add("chargeStartTimes", area != null ? area.get("chargeStartTimes") : state.get("priceRules"));
             return reply;
         }
-        JsonObject rule = new JsonObject();
+        JsonObject rule;
         if (kind.equals("zhuanxian")) {
+            rule = new JsonObject();
             rule.add("cost", find("lines", "id", order.get("lineId").getAsString()).get("price"));
         } else {
             rule = copy(type(kind, "typeName", order.get(kind.equals("freight") ? "truckTypeName" : "detailService").getAsString()));

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.taltanix.daijia.driver.haipaidaijia.appwidget.WidgetProvider;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.dirty.DirtyReceiver;
+import com.taltanix.daijia.driver.haipaidaijia.http.ApiService;
 import com.taltanix.daijia.driver.haipaidaijia.service.LocService;
 import com.taltanix.daijia.driver.haipaidaijia.service.TimeKeepingService;
 import com.taltanix.daijia.driver.haipaidaijia.view.LoginActivity;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What runs without a screen: location, the minute upload, the token check, keep-alive, the widget.
@@ -102,6 +106,13 @@ public class BackgroundTest {
         assertEquals(LocService.ACTION_START_LOCATION, started.getAction());
         assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), "xiaoka/xiaoka.txt").toPath()), "UTF-8")
                 .contains("唤醒了定位服务"));
+    }
+
+    @Test
+    public void everyCallToTheServerIsWellFormedIncludingTheOrderTrackUpload() {
+        new Retrofit.Builder().baseUrl(System.getProperty("daijia.server"))
+                .addConverterFactory(GsonConverterFactory.create()).validateEagerly(true).build()
+                .create(ApiService.class);
     }
 
     private int flag(int widget, int viewId) {

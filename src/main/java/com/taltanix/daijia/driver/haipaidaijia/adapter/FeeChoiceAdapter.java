@@ -78,9 +78,11 @@ public class FeeChoiceAdapter extends RecyclerView.Adapter<FeeChoiceAdapter.FeeC
             //有时间段数据时展开详情
             if (pageData.chargeStartTimes != null){
                 // The expansion is not animated, so a recycled row shows its final state at once.
-                // A selected rule with null chargeStartTimes is never expanded here, so a recycled
-                // row can stay expanded.
+                // A selected rule with null chargeStartTimes stays collapsed, whatever the recycled
+                // row showed.
                 holder.expandableLinearLayout.expand(false);
+            } else {
+                holder.expandableLinearLayout.collapse(false);
             }
             holder.rdbtn.setChecked(true);
         }else {
@@ -104,9 +106,12 @@ public class FeeChoiceAdapter extends RecyclerView.Adapter<FeeChoiceAdapter.FeeC
             }
         });
 
-        // Recycled holders keep earlier time-slot rows, so they are cleared before the rows for
-        // this rule are added.
+        // Recycled holders keep earlier time-slot rows, the mileage and waiting text and the
+        // details' click, so they are cleared before this rule's are set.
         holder.timeZoneCon.removeAllViews();
+        holder.txt2.setText("");
+        holder.txt3.setText("");
+        holder.expandableLinearLayout.setOnClickListener(null);
         if (pageData.chargeStartTimes != null){
             //时间段收费
             if (pageData.chargeStartTimes.size() > 0){
@@ -137,7 +142,7 @@ public class FeeChoiceAdapter extends RecyclerView.Adapter<FeeChoiceAdapter.FeeC
             });
 
             // The mileage and waiting text comes from the first time slot only. With no slots,
-            // txt2 and txt3 keep whatever text the recycled view had before.
+            // txt2 and txt3 stay empty.
             if (pageData.chargeStartTimes.size() > 0) {
                 PriceInfo priceInfo = pageData.chargeStartTimes.get(0);
                 String mileageText = "里程费以实际里程计算，起步价含"+priceInfo.qblc+"公里，之后每"+priceInfo.djglUnit+"公里加收"+priceInfo.djglCost+"元。";

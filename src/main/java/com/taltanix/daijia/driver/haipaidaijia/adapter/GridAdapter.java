@@ -34,10 +34,9 @@ public class GridAdapter extends BaseAdapter {
     Context context;
     List<String> stringList;
     /**
-     * This is static and built once when the class loads, so it keeps whatever driver id was
-     * current then, even if the id changes later.
+     * The fee page of a driver: the id of the driver logged in at the tap follows it.
      */
-    private static final String feeUrl = "http://203.0.113.10:8082/driver/api/rest/v4/areaDetail/"+ DriverApp.getInstance().getDriverId();
+    private static final String feeUrl = "http://203.0.113.10:8082/driver/api/rest/v4/areaDetail/";
     private static final String helpUrl = "http://app.driverservice.example/appapi/help.html";
     private static final String djXianUrl = "http://app.driverservice.example/appapi/pingandjxian.html";
     public static final String weatherUrl = "http://app.driverservice.example/appapi/weather.html";
@@ -121,7 +120,7 @@ public class GridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, WebBrowserActivity.class);
-                    intent.putExtra("url", feeUrl);
+                    intent.putExtra("url", feeUrl + DriverApp.getInstance().getDriverId());
                     intent.putExtra("title",context.getString(R.string.fee_standard));
                     context.startActivity(intent);
                 }

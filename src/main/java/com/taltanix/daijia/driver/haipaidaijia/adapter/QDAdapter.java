@@ -3,6 +3,7 @@ package com.taltanix.daijia.driver.haipaidaijia.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class QDAdapter extends PagerAdapter {
     private List<View> mViewList = new ArrayList<>();
 
     private MapView mapView;
+    /** The order the shared map was last drawn for. */
+    private BaseOrder mapOrder;
 
     public QDAdapter(Context context, MapView mapView) {
         this.context = context;
@@ -86,6 +89,7 @@ public class QDAdapter extends PagerAdapter {
             holder.otherItem = (LinearLayout) view.findViewById(R.id.other_item);
             holder.dingDanId = (TextView) view.findViewById(R.id.dingDan_Id);
             holder.dingDanDate = (TextView) view.findViewById(R.id.dingDan_date);
+            holder.dingDanDateSize = holder.dingDanDate.getTextSize();
             holder.dingDanType = (TextView) view.findViewById(R.id.dingDan_type);
             holder.dingDanDistance = (TextView) view.findViewById(R.id.dingDan_distance);
             holder.dingDanTime = (TextView) view.findViewById(R.id.dingDan_time);
@@ -160,10 +164,12 @@ public class QDAdapter extends PagerAdapter {
 
             holder.dingDanId.setText(order.getOrderNumber());
             holder.dingDanDate.setText(TimeUtil.getTimeStr(order.getTime(), context));
-            // Longer time strings get a smaller font so they fit. The size is never reset on this
-            // path, so a recycled view keeps 21 after showing a long date.
+            // Longer time strings get a smaller font so they fit; others get the layout's size
+            // back, which a recycled view may have lost.
             if (TimeUtil.getTimeStr(order.getTime(), context).length() > 8) {
                 holder.dingDanDate.setTextSize(21);
+            } else {
+                holder.dingDanDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.dingDanDateSize);
             }
             if (order.orderType.equals("zhuanche") || order.orderType.equals("zhuanxian")) {
                 holder.dingDanType.setText(order.detailService);
@@ -185,9 +191,22 @@ public class QDAdapter extends PagerAdapter {
             }
         }
 
-        // The map is not part of the page; it is one view shared by all pages. Every
-        // instantiateItem, including neighbours preloaded off-screen, redraws it with that page's
-        // order.
+        // The view is added only after binding, so a page is never attached half-filled.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // The map is not part of the page; it is one view shared by all pages. It is redrawn
+        // with the order of the page on screen, not with neighbours preloaded off-screen, and
+        // only when that order changes. With no page (an empty list) it is left as it is.
+        if (object == null || qdData.get(position) == mapOrder) {
+            return;
+        }
+        BaseOrder order = qdData.get(position);
+        mapOrder = order;
         if (order.isHide()) {
             mapView.setVisibility(View.GONE);
         } else {
@@ -195,9 +214,6 @@ public class QDAdapter extends PagerAdapter {
             mapView.setVisibility(View.VISIBLE);
             addSomeMarkerToMap(context, order, mapView, true, true, true);
         }
-        // The view is added only after binding, so a page is never attached half-filled.
-        container.addView(view);
-        return view;
     }
 
     @Override
@@ -222,6 +238,7 @@ public class QDAdapter extends PagerAdapter {
         //非跑腿订单项
         TextView dingDanId;
         TextView dingDanDate;
+        float dingDanDateSize;//日期的布局字号
         TextView dingDanType;
         TextView dingDanDistance;
         TextView dingDanTime;
@@ -302,8 +319,7 @@ public class QDAdapter extends PagerAdapter {
         }
         //最后加入所有地图上显示的点
         BDLocation loc = DriverApp.getInstance().getmLastBDLocation();
-        // With no last location the map is never moved to fit the points, even if start or end
-        // markers were added.
+        // With no last location the map still fits the start and end points.
         if (loc != null) {
             LatLng point3 = new LatLng(loc.getLatitude(), loc.getLongitude());
             MyLocationData locData = new MyLocationData.Builder()
@@ -315,14 +331,14 @@ public class QDAdapter extends PagerAdapter {
                     .fromResource(R.mipmap.zhuanche_marker_icon));
             baiduMap.setMyLocationData(locData);
             baiduMap.setMyLocationConfigeration(configuration);
-            // The driver's location is always added to the points, so the fitted area always
+            // The driver's location, when known, is added to the points, so the fitted area
             // includes the driver.
             latlngs.add(point3);
-            LatLngBounds bounds = MapUtil.getBoundsLatLng(latlngs);
-            //设置显示区域
-            if (bounds != null) {
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds));
-            }
+        }
+        LatLngBounds bounds = MapUtil.getBoundsLatLng(latlngs);
+        //设置显示区域
+        if (bounds != null) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds));
         }
     }
 }

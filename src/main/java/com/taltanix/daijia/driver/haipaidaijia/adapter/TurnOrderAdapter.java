@@ -32,12 +32,16 @@ public class TurnOrderAdapter extends RecyclerView.Adapter {
     private List<TurnOrderBean> data;
     private TurnOrderOnClickLinsenter linsenter;
     private ImageLoader imageLoader;
+    private static RequestQueue requestQueue;
 
     public TurnOrderAdapter(Context context) {
         this.context = context;
         data = new ArrayList<>();
-        // Each adapter instance creates its own Volley queue and bitmap cache.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All adapters share one Volley queue on the application context, so its threads are
+        // started once and keep no screen alive; each instance has its own bitmap cache.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
     }
 
@@ -76,13 +80,17 @@ public class TurnOrderAdapter extends RecyclerView.Adapter {
         // separator added.
         driverHolder.driverAge.setText(getString(R.string.age) + bean.driverAge + getString(R.string.drive_age) + bean.driverJialing);
         driverHolder.customerDis.setText(getString(R.string.distance_user) + bean.driverDistance);
+        // A recycled row's earlier avatar request is cancelled, so it cannot write into this row.
+        if (driverHolder.headRequest != null) {
+            driverHolder.headRequest.cancelRequest();
+        }
         if (StringUtils.isBlank(bean.driverHead)) {
             driverHolder.headPhoto.setImageResource(R.mipmap.photo_of_customer);
         } else {
             String requestUrl = bean.driverHead;
-            // The image callback writes to the holder captured at bind time. If the row is
-            // recycled before the load ends, another driver's row can get this avatar.
-            imageLoader.get(requestUrl, new ImageLoader.ImageListener() {
+            // The image callback writes to the holder captured at bind time; the request is kept
+            // in the holder so that a later bind of the row cancels it.
+            driverHolder.headRequest = imageLoader.get(requestUrl, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     driverHolder.headPhoto.setImageResource(R.mipmap.photo_of_customer);
@@ -127,6 +135,7 @@ public class TurnOrderAdapter extends RecyclerView.Adapter {
         TextView driverAge;
         TextView customerDis;
         Button turnOrder;
+        ImageLoader.ImageContainer headRequest;
 
         public TurnOrderHolder(View itemView) {
             super(itemView);

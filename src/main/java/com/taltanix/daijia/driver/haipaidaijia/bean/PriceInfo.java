@@ -111,12 +111,14 @@ public class PriceInfo implements Serializable {
 	}
 
 	/**
-	 * Deletes by the id column and reports success only when exactly one row was removed.
+	 * Deletes this rule's row of its order (by price id, order id and type) and reports success
+	 * only when exactly one row was removed.
 	 */
 	public boolean delete() {
 		SqliteHelper helper = SqliteHelper.getInstance();
 		SQLiteDatabase db = helper.openSqliteDatabase();
-		int result = db.delete("t_priceinfo", " id " + " = ? " , new String[]{String.valueOf(id)});
+		int result = db.delete("t_priceinfo", " priceId " + " = ? and orderId = ? and orderType = ? " ,
+				new String[]{String.valueOf(id), String.valueOf(orderId), orderType});
 		return result==1?true:false;
 	}
 

@@ -1,7 +1,6 @@
 package com.taltanix.daijia.driver.haipaidaijia.http;
 
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -118,7 +117,7 @@ public interface    ApiService {
      */
     @Multipart
     @POST("driver/api/rest/v4/updateOrderLocation")
-    Call<NormalBody> updateOrderLocation(RequestBody body);
+    Call<NormalBody> updateOrderLocation(@Part MultipartBody.Part body);
 
     /**
      * 司机状态检查

@@ -48,17 +48,21 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
             String gotAction = intent.getAction();
             if (ACTION_STOP_PLAY.equals(gotAction)) {
                 // This flag makes the next synVoice call skip speech once, so a stop request ends
-                // playback without a spoken announcement.
+                // playback without a spoken announcement. The service stops even when the tone has
+                // already finished, so the flag goes with it and the next start speaks.
                 mySelfStop = true;
                 if (DriverApp.player != null) {
                     DriverApp.player.release();
                     DriverApp.player = null;
                 }
-                if (isRuning) {
-                    isRuning = false;
-                    stopSelf();
-                }
+                isRuning = false;
+                stopSelf();
             } else {
+                // A tone still playing from an earlier start is not restarted: that start is spoken
+                // now, before its values are replaced, and the tone's end speaks this one.
+                if (ACTION_START_PLAY.equals(gotAction) && DriverApp.player != null && DriverApp.player.isPlaying()) {
+                    synVoice();
+                }
 
                 // Missing "music" extra yields 0, which MediaPlayer.create cannot resolve as a raw
                 // resource.
@@ -101,15 +105,13 @@ public class PlayMusicService extends Service implements MediaPlayer.OnCompletio
 
     /**
      * The player is shared through DriverApp, so a tone still playing from an earlier start is not
-     * restarted; the new order is spoken at once instead.
+     * restarted; its end speaks the newest start (onStartCommand spoke the earlier one).
      */
     private void playMore() {
         if (DriverApp.player == null) {
             DriverApp.player = MediaPlayer.create(this, NOTICE_MUSIC);
         }
-        if (DriverApp.player.isPlaying()) {
-            synVoice();
-        } else {
+        if (!DriverApp.player.isPlaying()) {
 
             DriverApp.player.start();
             DriverApp.player.setOnCompletionListener(this);

@@ -1,6 +1,7 @@
 package com.taltanix.daijia.driver.haipaidaijia.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -50,5 +51,19 @@ public class LocalStoreTest {
         assertTrue(found.allowModifyCash);
         assertTrue(found.allowDjx);
         assertEquals(100, found.payCash1, 0);
+    }
+
+    @Test
+    public void aPriceRuleIsDeletedForItsOwnOrderOnly() {
+        for (long orderId = 1; orderId <= 2; orderId++) {
+            PriceInfo price = new PriceInfo();
+            price.id = 5;
+            price.orderId = orderId;
+            price.orderType = "daijia";
+            assertTrue(price.save());
+        }
+        assertTrue(PriceInfo.findByOrderIdAndOrderType(1L, "daijia").get(0).delete());
+        assertTrue(PriceInfo.findByOrderIdAndOrderType(1L, "daijia").isEmpty());
+        assertFalse(PriceInfo.findByOrderIdAndOrderType(2L, "daijia").isEmpty());
     }
 }

@@ -29,6 +29,9 @@ public class MapView extends FrameLayout {
         zoomControls = show;
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

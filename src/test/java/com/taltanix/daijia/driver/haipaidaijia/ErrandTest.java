@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /**
  * The errand order (2002) from the work screen through its own screen: accept, set off, arrive,
  * start, a new destination, settle; refusing it; waiting before its booked time; an order the
- * phone does not hold.
+ * phone does not hold; its photos; navigating before a fix; typing into the adjustment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandTest {
@@ -65,6 +67,12 @@ public class ErrandTest {
         }
         host.click("order_step_btn");
         assertTrue(host.screen() instanceof PTFlowActivity);
+    }
+
+    /** Opens the grabbed errand order in its screen without a map. */
+    private void openUp() throws Exception {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), PtUpFlowActivity.class)
+                .putExtra("orderId", 2002L).putExtra("orderType", "errand"));
     }
 
     private String text(String idName) {
@@ -141,5 +149,50 @@ public class ErrandTest {
             assertEquals("订单不存在", host.toast());
             assertTrue(host.screen() instanceof WorkActivity);
         }
+    }
+
+    /** Grabs the errand order with these photos: either screen shows this thumbnail so. */
+    private void assertThumbnail(String images, String idName, int visibility) throws Exception {
+        Host.server().order("errand", 2002).addProperty("images", images);
+        open(System.currentTimeMillis(), false);
+        assertEquals(visibility, host.view(idName).getVisibility());
+        openUp();
+        assertEquals(visibility, host.view(idName).getVisibility());
+    }
+
+    @Test
+    public void sixPhotosShowFiveThumbnailsOnEitherScreen() throws Exception {
+        String photo = "upload/errand/2002_1.png-upload/errand/2002_1_s.png";
+        assertThumbnail(String.join(",", Collections.nCopies(6, photo)), "detail_img_5", View.VISIBLE);
+    }
+
+    @Test
+    public void photosAfterABlankFirstEntryShowNoThumbnailOnEitherScreen() throws Exception {
+        assertThumbnail(",upload/errand/2002_1.png-upload/errand/2002_1_s.png", "detail_img_1", View.GONE);
+    }
+
+    @Test
+    public void navigatingBeforeAnyFixSaysSoOnEitherScreen() throws Exception {
+        open(System.currentTimeMillis(), false);
+        DriverApp.getInstance().setmLastBDLocation(null);
+        host.click("navigation");
+        assertEquals("还没有定位，请稍后再试", host.toast());
+        openUp();
+        host.click("navigation");
+        assertEquals("还没有定位，请稍后再试", host.toast());
+    }
+
+    @Test
+    public void aMinusSignTypedIntoTheAdjustmentWaitsForItsNumber() throws Exception {
+        Host.server().order("errand", 2002).addProperty("errandValuationMethod", true);
+        open(System.currentTimeMillis(), false);
+        host.click("to_appointment");
+        host.slide("slider");
+        host.click("start_click_go");
+        host.view("to_cheating").performLongClick();
+        host.type("mileage_edit", "-");
+        assertEquals("-", text("mileage_edit"));
+        host.type("fee_edit", "-");
+        assertEquals("-", text("fee_edit"));
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.taltanix.daijia.driver.haipaidaijia.bean.BaseOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.dj.DJModel;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.dj.DJPresenter;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderView;
 import com.taltanix.daijia.driver.haipaidaijia.view.OldMiddleWaitActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.OldTaximeterActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.SettleActivity;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Running the order in hand from the work screen: go, arrive, wait, drive with the meter, wait
@@ -196,5 +203,24 @@ public class OrderRunTest {
         assertEquals(View.GONE, host.view("order_in_hand").getVisibility());
         assertNull(BaseOrder.find(2001, "daijia"));
         assertFalse(Host.server().order("daijia", 2001).has("driverId"));
+    }
+
+    @Test
+    public void theDaijiaAdjustmentPromptsComeOnTheScreensThread() throws Exception {
+        final List<String> shown = new ArrayList<>();
+        BaseOrderView view = (BaseOrderView) Proxy.newProxyInstance(BaseOrderView.class.getClassLoader(),
+                new Class<?>[]{BaseOrderView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName() + " on " + Thread.currentThread().getName());
+                    return null;
+                });
+        DJPresenter presenter = new DJPresenter(host.screen(), 2001);
+        presenter.setMV(new DJModel(host.screen()), view);
+        presenter.mileageAddTimer();
+        Thread.sleep(600);
+        presenter.feeAddTimer();
+        Thread.sleep(600);
+        host.settle();
+        String main = Thread.currentThread().getName();
+        assertEquals(Arrays.asList("showMileageTop on " + main, "showFeeTop on " + main), shown);
     }
 }

@@ -301,6 +301,7 @@ public class DJPresenter extends DJContact.Presenter {
                                 // any status is applied.
                                 DJOrder.deleteById(orderId);
                                 djOrder.saveOrder();
+                                DJPresenter.this.djOrder = djOrder;
                                 if (dynamicOrder != null) {
                                     // Server status 3 means arrived and 4 means driving; other
                                     // statuses are saved but not applied.
@@ -327,7 +328,13 @@ public class DJPresenter extends DJContact.Presenter {
         cheatingTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mView.showMileageTop();
+                // Shown on the thread that built the presenter, not on the timer's.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showMileageTop();
+                    }
+                });
             }
         };
         cheatingTimer.schedule(cheatingTimerTask,500);
@@ -343,7 +350,12 @@ public class DJPresenter extends DJContact.Presenter {
         cheatingTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mView.showFeeTop();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showFeeTop();
+                    }
+                });
             }
         };
         cheatingTimer.schedule(cheatingTimerTask,500);

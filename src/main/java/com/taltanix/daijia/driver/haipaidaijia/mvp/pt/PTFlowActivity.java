@@ -149,6 +149,9 @@ public class PTFlowActivity extends OrderBaseActivity implements
     @Bind(R.id.fee_top)
     View feeTop;
 
+    private TextWatcher mileageWatcher;
+    private TextWatcher feeWatcher;
+
     /**
      * Full-size image pager, built in code by initAdvContainer and added into big_imgs_container.
      */
@@ -167,10 +170,10 @@ public class PTFlowActivity extends OrderBaseActivity implements
     private List<String> bigImgUrls;
 
     private PTPresenter presenter;
+    private RequestQueue mQueue;
     private ImageLoader imageLoader;
     /**
-     * Raw comma-separated entries from ptOrder.images; its length drives how many thumbnails are
-     * shown.
+     * Raw comma-separated entries from ptOrder.images.
      */
     private String[] imgsUrl;
     private PTOrder ptOrder;
@@ -572,12 +575,14 @@ public class PTFlowActivity extends OrderBaseActivity implements
 
     /**
      * Attaches input clamps to the two edit boxes and shows the totals before adjustment. Each
-     * call adds another pair of watchers, because toCheating calls it every time.
+     * call replaces the pair of watchers the call before added, because toCheating calls it every
+     * time.
      */
     @Override
     public void initCheating() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
-        mileageEdit.addTextChangedListener(new TextWatcher() {
+        mileageEdit.removeTextChangedListener(mileageWatcher);
+        mileageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -592,7 +597,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
             public void afterTextChanged(Editable s) {
                 // Blank input is skipped, so an empty box is allowed while typing.
                 if (StringUtils.isNotBlank(s.toString())) {
-                    int i = Integer.parseInt(s.toString());
+                    int i = presenter.getChangedNo(mileageEdit);
                     // Leading zeros are removed by writing back the parsed value, e.g. "007"
                     // becomes "7". The setText calls re-enter this watcher with the new text.
                     if (s.toString().startsWith("0") && s.toString().length() > 1) {
@@ -614,9 +619,11 @@ public class PTFlowActivity extends OrderBaseActivity implements
                     }
                 }
             }
-        });
+        };
+        mileageEdit.addTextChangedListener(mileageWatcher);
 
-        feeEdit.addTextChangedListener(new TextWatcher() {
+        feeEdit.removeTextChangedListener(feeWatcher);
+        feeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -630,7 +637,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isNotBlank(s.toString())) {
-                    int i = Integer.parseInt(s.toString());
+                    int i = presenter.getChangedNo(feeEdit);
                     if (s.toString().startsWith("0") && s.toString().length() > 1) {
                         feeEdit.setText(String.valueOf(i));
                     }
@@ -648,7 +655,8 @@ public class PTFlowActivity extends OrderBaseActivity implements
                     }
                 }
             }
-        });
+        };
+        feeEdit.addTextChangedListener(feeWatcher);
 
         currentMileage.setText(Utils.format((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
         currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
@@ -924,7 +932,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
 
     /**
      * Statuses 0, 1 and -1 navigate to the start; 2, 3 and 7 navigate to the end; 5 and others
-     * show an invalid-place toast.
+     * show an invalid-place toast, and a phone with no fix yet a no-location one.
      */
     @OnClick(R.id.navigation)
     void navigation() {
@@ -941,11 +949,15 @@ public class PTFlowActivity extends OrderBaseActivity implements
             toPoint.lng = ptOrder.endLng;
         }
         if (toPoint != null) {
+            BDLocation loc = DriverApp.getInstance().getmLastBDLocation();
+            if (loc == null) {
+                ToastUtil.showMessage(this, getString(R.string.no_location));
+                return;
+            }
             SelectDaohangDialog selectDaohangDialog = new SelectDaohangDialog();
             Bundle bundle = new Bundle();
-            // This assumes a last known location exists; a null location throws here.
-            bundle.putDouble("myLat", DriverApp.getInstance().getmLastBDLocation().getLatitude());
-            bundle.putDouble("myLng", DriverApp.getInstance().getmLastBDLocation().getLongitude());
+            bundle.putDouble("myLat", loc.getLatitude());
+            bundle.putDouble("myLng", loc.getLongitude());
             bundle.putDouble("endLat", toPoint.lat);
             bundle.putDouble("endLng", toPoint.lng);
             selectDaohangDialog.setToPlace(toPoint.address);
@@ -1029,9 +1041,8 @@ public class PTFlowActivity extends OrderBaseActivity implements
             dynamicOrder.mileage -= ((double) dynamicOrder.changedMileage);
             dynamicOrder.changedMileage = changedMileage * 1000;
             dynamicOrder.mileage += ((double) dynamicOrder.changedMileage);
+            dynamicOrder.shouldCash -= dynamicOrder.changedFee;
             dynamicOrder.changedFee = changedFee;
-            // The fee is added on top of shouldCash without removing the previous changedFee,
-            // unlike mileage.
             dynamicOrder.shouldCash += changedFee;
             // All three persists run before the timers restart, so the recalculation reads the
             // adjusted values.
@@ -1054,10 +1065,10 @@ public class PTFlowActivity extends OrderBaseActivity implements
 
     /**
      * Sets up the thumbnails. Each images entry is "big-small"; URLs take part [1] as small and
-     * [0] as big. At most five thumbnails exist, so a sixth entry overflows imgViews.
+     * [0] as big. At most five thumbnails exist, so a sixth entry has none.
      */
     private void initHideContainer() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        mQueue = Volley.newRequestQueue(this);
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
         imgViews = new ImageView[]{detail_img_1, detail_img_2, detail_img_3, detail_img_4, detail_img_5};
 
@@ -1071,8 +1082,8 @@ public class PTFlowActivity extends OrderBaseActivity implements
             } else {
                 imgsUrl = new String[]{ptOrder.images};
             }
-            // URLs are built only when the first entry is non-blank. The loop below still runs for
-            // every entry and reads smallImgUrls.get(i), so the two must stay in step.
+            // URLs are built only when the first entry is non-blank; the loop below shows one
+            // thumbnail for each URL built, at most five.
             if (StringUtils.isNotBlank(imgsUrl[0])) {
                 for (int i = 0; i < imgsUrl.length; i++) {
                     String[] img = imgsUrl[i].split("-");
@@ -1080,7 +1091,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
                     bigImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[0]));
                 }
             }
-            for (int i = 0; i < imgsUrl.length; i++) {
+            for (int i = 0; i < smallImgUrls.size() && i < imgViews.length; i++) {
                 imgViews[i].setVisibility(View.VISIBLE);
                 final int finalI = i;
                 // finalI captures the loop index so each thumbnail opens the pager at its own
@@ -1150,13 +1161,16 @@ public class PTFlowActivity extends OrderBaseActivity implements
     }
 
     /**
-     * The presenter is shut down before super.onDestroy, so it stops while views are still bound;
-     * a screen closed in onCreate has none.
+     * The presenter, the image queue and the map are shut down before super.onDestroy, so they
+     * stop while views are still bound; a screen closed in onCreate has none.
      */
     @Override
     protected void onDestroy() {
         if (canNext) {
             presenter.onDestroy();
+            mQueue.stop();
+            baiduMap.setMyLocationEnabled(false);
+            map.onDestroy();
         }
         super.onDestroy();
     }

@@ -252,6 +252,15 @@ public class PTPresenter extends PTContact.Presenter {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the prompt's timer thread ends with the screen
+        if (null != cheatingTimer) {
+            cheatingTimer.cancel();
+        }
+    }
+
+    @Override
     protected void syncOrderInfo(final long orderId) {
         ToastUtil.showMessage(context, context.getString(R.string.start_sync_order));
         mRxManager.add(mModel
@@ -261,6 +270,7 @@ public class PTPresenter extends PTContact.Presenter {
                     public void onNext(PTOrder pt) {
                         PTOrder.deleteById(orderId);
                         pt.saveOrder();
+                        ptOrder = pt;
                         if (dynamicOrder != null && pt.status == 3) {
                             firstOutSuc();
                         }

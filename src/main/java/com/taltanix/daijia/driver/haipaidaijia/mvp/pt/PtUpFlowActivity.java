@@ -87,6 +87,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
     private String[] imgsUrl;
     private List<String> bigImgUrls;
     private List<String> smallImgUrls;
+    private RequestQueue mQueue;
     private ImageLoader imageLoader;
 
 
@@ -250,7 +251,8 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
                         content = content + "\n";
                     content = content + s;
                 }
-            } else content = content + ptOrder.addServices;
+            } else if (StringUtils.isBlank(content)) content = ptOrder.addServices;
+            else content = content + "\n" + ptOrder.addServices;
         }
 
         ptThings.setText(content);
@@ -278,7 +280,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
      */
     private void initHideContainer() {
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        mQueue = Volley.newRequestQueue(this);
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
         imgViews = new ImageView[]{detail_img_1, detail_img_2, detail_img_3, detail_img_4, detail_img_5};
         smallImgUrls = new ArrayList<>();
@@ -296,8 +298,8 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
                     smallImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[1]));
                     bigImgUrls.add(RetrofitUtils.serverUrl("http://203.0.113.10:8082/" + img[0]));
                 }
-            // imgViews has five slots, so this loop relies on there being at most five entries.
-            for (int i = 0; i < imgsUrl.length; i++) {
+            // One thumbnail for each URL built, in at most the five slots of imgViews.
+            for (int i = 0; i < smallImgUrls.size() && i < imgViews.length; i++) {
                 imgViews[i].setVisibility(View.VISIBLE);
                 final int finalI = i;
                 imgViews[i].setOnClickListener(new View.OnClickListener() {
@@ -610,7 +612,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
     //导航
     void navigation() {
         // subStatus -1, 0 or 1 navigates to the start point; 2, 3 or 7 navigates to the end point.
-        // Any other status shows the invalid-place toast.
+        // Any other status shows the invalid-place toast, and no fix yet the no-location one.
         WayPoint toPoint = null;
         if (dynamicOrder.subStatus == 1 || dynamicOrder.subStatus == 0 || dynamicOrder.subStatus == -1) {
             toPoint = new WayPoint();
@@ -624,11 +626,16 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
             toPoint.lng = ptOrder.endLng;
         }
         if (toPoint != null) {
+            // This uses the last Baidu location held by DriverApp as the starting point.
+            BDLocation loc = DriverApp.getInstance().getmLastBDLocation();
+            if (loc == null) {
+                ToastUtil.showMessage(this, getString(R.string.no_location));
+                return;
+            }
             SelectDaohangDialog selectDaohangDialog = new SelectDaohangDialog();
             Bundle bundle = new Bundle();
-            // This uses the last Baidu location held by DriverApp as the starting point.
-            bundle.putDouble("myLat", DriverApp.getInstance().getmLastBDLocation().getLatitude());
-            bundle.putDouble("myLng", DriverApp.getInstance().getmLastBDLocation().getLongitude());
+            bundle.putDouble("myLat", loc.getLatitude());
+            bundle.putDouble("myLng", loc.getLongitude());
             bundle.putDouble("endLat", toPoint.lat);
             bundle.putDouble("endLng", toPoint.lng);
             selectDaohangDialog.setToPlace(toPoint.address);
@@ -651,6 +658,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
         // a screen closed in onCreate has no presenter and no views
         if (canNext) {
             presenter.onDestroy();
+            mQueue.stop();
             jiJiaRing.destroyRotate();
         }
         super.onDestroy();

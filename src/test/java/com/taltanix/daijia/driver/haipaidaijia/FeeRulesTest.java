@@ -1,11 +1,13 @@
 package com.taltanix.daijia.driver.haipaidaijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltanix.daijia.driver.haipaidaijia.bean.CalcRuleBean;
+import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
 import com.taltanix.daijia.driver.haipaidaijia.view.FeeChoiceActivity;
 import com.taltanix.daijia.driver.haipaidaijia.view.FeeSetActivity;
@@ -179,6 +182,25 @@ public class FeeRulesTest {
         host.click("add_rule_btn");
         assertEquals("最多添加10个时间段", host.toast());
         assertEquals(10, ((ViewGroup) host.view("time_zone_con")).getChildCount());
+    }
+
+    @Test
+    public void aListRefusedOrNotAnsweredStopsTheSpinner() throws Exception {
+        DriverInfo driver = DriverApp.getInstance().getDriverInfo();
+        String token = driver.employToken;
+        driver.employToken = "expired";
+        driver.update();
+        openList();
+        assertEquals("请求失败（-1）", host.toast());
+        assertFalse(((SwipeRefreshLayout) host.view("calc_refresh")).isRefreshing());
+
+        driver.employToken = token;
+        driver.update();
+        // a rule the server cannot read: it drops the connection
+        serverRules().get(0).getAsJsonObject().remove("driverId");
+        openList();
+        assertEquals("网络连接失败，请稍后重试", host.toast());
+        assertFalse(((SwipeRefreshLayout) host.view("calc_refresh")).isRefreshing());
     }
 
     @Test

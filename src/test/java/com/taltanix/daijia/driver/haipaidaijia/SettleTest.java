@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 /**
  * Settling the daijia order in hand with the customer, and a driver short of balance recharging.
  */
@@ -80,6 +82,30 @@ public class SettleTest {
         assertNull(DynamicOrder.findByIDAndType(2001, "daijia"));
         assertEquals("balance", Host.server().order("daijia", 2001).get("payType").getAsString());
         assertEquals(90 - fare, Host.server().entry("passengers", "phone", "13900000001").get("virtual").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theCustomersBalanceIsOfferedWhenItCoversTheFareWithItsFees() throws Exception {
+        settle(85);
+        host.type("guolu_fee", "5");
+        host.type("other_fee", "5");
+        host.click("btn_settle");
+        host.click("btn_settle");
+        host.clickOnDialog("客户余额支付");
+        assertEquals("balance", Host.server().order("daijia", 2001).get("payType").getAsString());
+    }
+
+    @Test
+    public void aDiscountIsShownOnAPhoneWritingDecimalCommas() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Host.server().entry("passengers", "phone", "13900000001").addProperty("discount", 8);
+            settle(80);
+            assertEquals("64.0", text("post_paid"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

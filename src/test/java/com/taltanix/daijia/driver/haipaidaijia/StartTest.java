@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Launch, log in, and the work screen, against the server stand-in.
@@ -105,5 +108,19 @@ public class StartTest {
         host.settle();
         assertTrue(host.screen() instanceof LoginActivity);
         assertFalse(App.me().getSharedPreferences().getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void theForceOfflineAndExpiredTokenReceiversTakeNoOtherAppsBroadcast() throws Exception {
+        logIn(host);
+        int found = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(BaseActivity.FORCE_OFFLINE)
+                    || receiver.intentFilter.hasAction("com.taltanix.daijia.driver.haipaidaijia.location.TOKEN_OUT_DATE")) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                found++;
+            }
+        }
+        assertEquals(2, found);
     }
 }

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.haipaidaijia.view.ApplyTixian;
 import com.taltanix.daijia.driver.haipaidaijia.view.DetailActivity;
@@ -88,6 +90,26 @@ public class WalletTest {
         assertEquals(12, rows());
     }
 
+    @Test
+    public void aNextPageTheServerDoesNotAnswerShowsTheNetworkError() throws Exception {
+        host.click("home_detail");
+        // a driver the server cannot read: it drops the connection
+        JsonObject driver = Host.server().driver(StartTest.PHONE);
+        JsonElement id = driver.remove("id");
+        scrollDown();
+        driver.add("id", id);
+        assertEquals("网络连接失败，请稍后重试", host.toast());
+        assertFalse(((SwipeRefreshLayout) host.view("detail_refreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void aCustomRechargeOfOnlyAPointIsNoAmount() throws Exception {
+        host.click("home_recharge");
+        host.type("pay_custom", ".");
+        host.click("pay_zhiFuBao");
+        assertEquals("请选择或输入充值金额", host.toast());
+    }
+
     /** Opens the withdrawal from the home screen and asks for this amount to this card. */
     private void withdraw(String cardNo, String amount) throws Exception {
         if (!(host.screen() instanceof ApplyTixian)) {
@@ -120,6 +142,13 @@ public class WalletTest {
             assertTrue(host.screen() instanceof ApplyTixian);
         }
         assertEquals("200.00", serverBalance());
+    }
+
+    @Test
+    public void aWithdrawalWithNoBalanceKnownAsksFirst() throws Exception {
+        Host.server().driver(StartTest.PHONE).remove("virtual");
+        withdraw("6222021234567890", "100");
+        assertTrue(host.show().contains("提现后余额将低于上班所需的最低余额，确定提现吗？"));
     }
 
     @Test

@@ -204,8 +204,9 @@ public class ApplyTixian extends BaseActivity {
                             // The balance left after withdrawing. If it falls below
                             // lowestWorkVirtual, the driver must confirm before the request is
                             // sent. For example, a balance of 300 with 250 withdrawn leaves 50,
-                            // which prompts when the minimum is 100.
-                            double loseMoney = Double.parseDouble(driverInfo.virtual) - money;
+                            // which prompts when the minimum is 100. A blank balance counts as 0,
+                            // as in the watcher.
+                            double loseMoney = (StringUtils.isNotBlank(driverInfo.virtual) ? Double.parseDouble(driverInfo.virtual) : 0) - money;
                             if (loseMoney < SettingInfo.findOne().lowestWorkVirtual) {
                                 AlertDialog dialog = new AlertDialog.Builder(ApplyTixian.this).setTitle(getString(R.string.hint))
                                         .setMessage(getString(R.string.lowest_money))

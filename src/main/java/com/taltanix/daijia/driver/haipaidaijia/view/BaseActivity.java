@@ -67,35 +67,46 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         getuiBroadcastReceiver = new GetuiBroadcastReceiver();
         IntentFilter filter = new IntentFilter(RECONNECTED_GETUI);
-        registerReceiver(getuiBroadcastReceiver, filter);
+        registerOwnReceiver(getuiBroadcastReceiver, filter);
 
         netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter(RECONNECTED_NET);
-        registerReceiver(netBroadcastReceiver, filter1);
+        registerOwnReceiver(netBroadcastReceiver, filter1);
 
         tokenOutDateReceiver = new TokenOutDateReceiver();
         IntentFilter filter2 = new IntentFilter("com.taltanix.daijia.driver.haipaidaijia.location.TOKEN_OUT_DATE");
-        registerReceiver(tokenOutDateReceiver, filter2);
+        registerOwnReceiver(tokenOutDateReceiver, filter2);
 
         noticeReceiver = new NewNoticeReceiver();
         IntentFilter filter3 = new IntentFilter(NEW_NOTICE);
-        registerReceiver(noticeReceiver, filter3);
+        registerOwnReceiver(noticeReceiver, filter3);
 
         offlineReceiver = new ForceOfflineReceiver();
         IntentFilter filter4 = new IntentFilter(FORCE_OFFLINE);
-        registerReceiver(offlineReceiver, filter4);
+        registerOwnReceiver(offlineReceiver, filter4);
 
         loseWorkcarReceiver = new LoseWorkcarReceiver();
         IntentFilter filter5 = new IntentFilter(LOSE_WORKCAR);
-        registerReceiver(loseWorkcarReceiver, filter5);
+        registerOwnReceiver(loseWorkcarReceiver, filter5);
 
         getWorkReceiver = new GetWorkReceiver();
         IntentFilter filter6 = new IntentFilter(GET_WORKCAR);
-        registerReceiver(getWorkReceiver, filter6);
+        registerOwnReceiver(getWorkReceiver, filter6);
 
         locFailReceiver = new LocFailReceiver();
         IntentFilter filter7 = new IntentFilter(LOC_FAILED);
-        registerReceiver(locFailReceiver, filter7);
+        registerOwnReceiver(locFailReceiver, filter7);
+    }
+
+    /**
+     * 只收本应用自己发的广播：Android 13起注册为不导出，别的应用发不进来
+     */
+    private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -214,6 +225,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
                     builder.setTitle(StringUtils.getString(BaseActivity.this, R.string.hint));
                     builder.setMessage(StringUtils.getString(BaseActivity.this, R.string.no_net));
+                    // 返回键或点外面关掉时也复位，下次断网还能再提示
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            show = false;
+                        }
+                    });
                     builder.setPositiveButton(StringUtils.getString(BaseActivity.this, R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -110,11 +110,11 @@ public class DetailActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires on every idle scroll state, even mid-list; with total 25, pages 1 and 2
-                // are requested (1*10 and 2*10 are below 25), and at page 3, 30 is not below 25,
-                // so it stops.
+                // are requested (rows 10 and 20 are below 25), and with page 2 loaded, row 30 is
+                // not below 25, so it stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // load the next page once scrolling stops
-                    if (page * 10 < total) {
+                    if ((page + 1) * 10 < total) {
                         swipeRefreshLayout.setRefreshing(true);
                         page += 1;
                         queryPayments(DriverApp.getInstance().getDriverInfo().employToken, page, 10);
@@ -144,8 +144,9 @@ public class DetailActivity extends BaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
 
                 if (response.code() != 200) {
-                    // Non-200 replies are passed to the failure handler with null arguments.
-                    onFailure(null, null);
+                    // Non-200 replies are passed to the failure handler, which shows the network
+                    // error.
+                    onFailure(call, null);
                     return;
                 }
                 NormalBody body = response.body();
@@ -181,6 +182,10 @@ public class DetailActivity extends BaseActivity {
                 // 没加载到：停下转圈，页码退回，下次滚动再加载这一页
                 swipeRefreshLayout.setRefreshing(false);
                 DetailActivity.this.page = Math.max(page - 1, 0);
+                // 错误码的回复已提示过（传进来的call为空），其余提示网络错误
+                if (call != null) {
+                    ToastUtil.showMessage(DetailActivity.this, RetrofitUtils.codeString(DetailActivity.this, -100));
+                }
             }
         });
     }

@@ -143,7 +143,7 @@ public class FeeChoiceActivity extends BaseActivity {
 
     private void loadData() {
         // Adding stays blocked until a successful load, so the rule count checked in add() is
-        // accurate; after a failure it stays blocked.
+        // accurate; after a failure it stays blocked until a pull-to-refresh or resume succeeds.
         addText.setClickable(false);
         // The list is emptied at once so stale rows are not shown while the request runs.
         lists.clear();
@@ -194,6 +194,7 @@ public class FeeChoiceActivity extends BaseActivity {
                     }
                     addText.setClickable(true);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtil.showMessage(FeeChoiceActivity.this, RetrofitUtils.codeString(FeeChoiceActivity.this, body.code));
                 }
 
@@ -201,8 +202,8 @@ public class FeeChoiceActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                // The spinner is not stopped here, so after a failure it keeps spinning until a
-                // later load succeeds.
+                // The spinner stops so that pull-to-refresh can retry the load.
+                swipeRefreshLayout.setRefreshing(false);
                 hideLoading();
                 ToastUtil.showMessage(FeeChoiceActivity.this, RetrofitUtils.codeString(FeeChoiceActivity.this, -100));
             }

@@ -356,10 +356,14 @@ public class PayCentreActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank text keeps the last amount. Deleting "150" down to empty therefore leaves
-                // 1, not 0. Input that does not parse as a double, such as "." alone, throws
-                // NumberFormatException here.
+                // 1, not 0. Input that does not parse as a double, such as "." alone, is no amount
+                // yet and sets 0.
                 if (StringUtils.isNotBlank(s.toString())) {
-                    money = Double.parseDouble(s.toString());
+                    try {
+                        money = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        money = 0;
+                    }
                 }
             }
 

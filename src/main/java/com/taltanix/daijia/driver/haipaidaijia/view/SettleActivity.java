@@ -43,10 +43,12 @@ import com.taltanix.daijia.driver.haipaidaijia.widget.CusDetailDialog;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -172,8 +174,9 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
 
             initCallBack();
             // One decimal place for every money and distance figure on screen. For example 12.345
-            // is shown as "12.3", and 0.05 gets at least the leading "0".
-            df = new DecimalFormat("######0.0");
+            // is shown as "12.3", and 0.05 gets at least the leading "0". The decimal point is
+            // always ".", whatever the phone's locale, because the text is parsed back.
+            df = new DecimalFormat("######0.0", DecimalFormatSymbols.getInstance(Locale.US));
             initView();
 
         }
@@ -311,8 +314,8 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
         };
         // Payment polling. The only way out is data == true, which deletes the local order and
         // closes the screens. Every other result, including network failure, reposts a check after
-        // 2 seconds through hanler message 2, so polling goes on with no retry limit while the
-        // activity lives.
+        // 2 seconds through hanler message 2, so polling goes on with no retry limit until the
+        // screen finishes; reopened, it polls again.
         checkTaskCallBack = new retrofit2.Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
@@ -535,7 +538,10 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     break;
                 case 2:
                     // Each message-2 replaces runnable. Only the most recent post can be cancelled
-                    // by removeCallbacks in finishTaskCallBack.
+                    // by removeCallbacks in finishTaskCallBack. A finishing screen polls no more.
+                    if (isFinishing()) {
+                        break;
+                    }
                     runnable =new Runnable() {
                         @Override
                         public void run() {

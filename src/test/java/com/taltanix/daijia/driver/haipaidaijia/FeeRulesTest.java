@@ -12,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taltanix.daijia.driver.haipaidaijia.adapter.FeeChoiceAdapter;
 import com.taltanix.daijia.driver.haipaidaijia.bean.CalcRuleBean;
 import com.taltanix.daijia.driver.haipaidaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PriceInfo;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * The driver's own fee rules: the list, creating, editing and deleting one, and picking one.
@@ -201,6 +206,28 @@ public class FeeRulesTest {
         openList();
         assertEquals("网络连接失败，请稍后重试", host.toast());
         assertFalse(((SwipeRefreshLayout) host.view("calc_refresh")).isRefreshing());
+    }
+
+    @Test
+    public void aRecycledRowOfARuleWithoutPeriodsKeepsNothingOfTheRuleBefore() throws Exception {
+        openList();
+        RecyclerView list = (RecyclerView) host.view("calc_recycler");
+        CalcRuleBean periods = new Gson().fromJson(serverRules().get(0), CalcRuleBean.class);
+        CalcRuleBean none = new CalcRuleBean();
+        periods.isSelected = none.isSelected = true;
+        ((FeeChoiceAdapter) list.getAdapter()).setData(Arrays.asList(periods, none));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+
+        View details = row.itemView.findViewById(R.id.expandable_layout);
+        assertFalse(((ExpandableLayout) details).isExpanded());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.txt_2)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.txt_3)).getText().toString());
+        details.performClick();
+        host.settle();
+        assertTrue(host.screen() instanceof FeeChoiceActivity);
     }
 
     @Test

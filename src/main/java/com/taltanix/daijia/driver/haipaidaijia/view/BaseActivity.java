@@ -99,13 +99,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 只收本应用自己发的广播：Android 13起注册为不导出，别的应用发不进来
+     * 只收本应用自己发的广播：Android 13起注册为不导出，之前要求发送者有本应用的签名权限，别的应用发不进来
      */
     private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.OWN_BROADCAST", null);
         }
     }
 

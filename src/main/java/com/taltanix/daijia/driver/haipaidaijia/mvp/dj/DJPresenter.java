@@ -58,7 +58,7 @@ public class DJPresenter extends DJContact.Presenter {
         this.context = context;
         this.orderId = orderId;
         employToken = DriverApp.getInstance().getDriverInfo().employToken;
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
         djOrder = DJOrder.findByID(orderId);
         // Runs on the thread that built the presenter; the timer thread only posts messages here,
         // so counters and view calls stay on that thread.
@@ -105,7 +105,7 @@ public class DJPresenter extends DJContact.Presenter {
                             public void onNext(Object result) {
                                 // The order is read again from storage so the status is written
                                 // onto the current record.
-                                dynamicOrder = DynamicOrder.findByIDAndType(orderId,"daijia");
+                                dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
                                 dynamicOrder.subStatus = 0;
                                 dynamicOrder.updateSubstatus();
                                 mView.showToAppointBtn();
@@ -122,7 +122,7 @@ public class DJPresenter extends DJContact.Presenter {
                             @Override
                             public void onNext(Object result) {
                                 // 拒掉的订单不再是手中订单
-                                OrderRelevantDelete.delete(orderId, "daijia");
+                                OrderRelevantDelete.delete(orderId, DAIJIA);
                                 AppManager.getAppManager().finishAllOrderActivity();
                                 mView.showBaseInfo();
                             }
@@ -131,7 +131,7 @@ public class DJPresenter extends DJContact.Presenter {
 
     @Override
     public void goToAppoint() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
         dynamicOrder.subStatus = 1;
         dynamicOrder.updateSubstatus();
         mView.showToAppointLayout();
@@ -161,7 +161,7 @@ public class DJPresenter extends DJContact.Presenter {
 
     @Override
     protected void arrivePointSuc() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
         dynamicOrder.subStatus = 7;
         dynamicOrder.updateSubstatus();
         mView.showRunOrWaitLayout();
@@ -169,7 +169,7 @@ public class DJPresenter extends DJContact.Presenter {
 
     @Override
     public void runBeforeDrive() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
         // Driving starts only with GPS on; otherwise nothing is sent.
         if (Utils.checkGps(context)) {
             mRxManager.add(mModel.requestStartDrive(orderId, employToken, dynamicOrder.waitedTime)
@@ -365,13 +365,13 @@ public class DJPresenter extends DJContact.Presenter {
         // Stops the previous ticker and reloads the order, so the counter restarts from stored
         // data.
         onPause();
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
-        if (code == 1) {
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, DAIJIA);
+        if (code == WAIT_CODE) {
             dynamicOrder = TimeHelper.calcWaitTime(dynamicOrder,false);
             // Resumes part-way into the minute, e.g. a stored remainder of 25 means the next
             // rollover comes after 35 more ticks.
             waitSec = dynamicOrder.adjustRemainingWait;
-        } else if (code == 2) {
+        } else if (code == TRAVEL_CODE) {
             dynamicOrder = TimeHelper.calcDriveTime(dynamicOrder,false);
             travelSec = dynamicOrder.adjustRemainingTravel;
         }

@@ -86,7 +86,7 @@ public class HYPresenter extends HYContact.Presenter {
         this.employToken = DriverApp.getInstance().getDriverInfo().employToken;
         // The local record is looked up with the type "freight". Every reload below uses the same
         // key, so a record under another type is never seen.
-        this.dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+        this.dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
         this.hyOrder = HYOrder.findByID(orderId);
 
         // The handler is created on the constructing thread, so timer ticks from the Timer thread
@@ -134,7 +134,7 @@ public class HYPresenter extends HYContact.Presenter {
                     public void onNext(Object s) {
                         // The record is reloaded before the change so that subStatus is written
                         // onto the latest stored copy.
-                        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+                        dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
                         dynamicOrder.subStatus = 0;
                         dynamicOrder.updateSubstatus();
                         mView.showToAppointBtn();
@@ -149,7 +149,7 @@ public class HYPresenter extends HYContact.Presenter {
                     @Override
                     public void onNext(Object s) {
                         // 拒掉的订单不再是手中订单
-                        OrderRelevantDelete.delete(orderId, "freight");
+                        OrderRelevantDelete.delete(orderId, HUOYUN);
                         AppManager.getAppManager().finishAllOrderActivity();
                         mView.showBaseInfo();
                     }
@@ -158,7 +158,7 @@ public class HYPresenter extends HYContact.Presenter {
 
     @Override
     public void goToAppoint() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
         dynamicOrder.subStatus = 1;
         dynamicOrder.updateSubstatus();
         mView.showToAppointLayout();
@@ -186,7 +186,7 @@ public class HYPresenter extends HYContact.Presenter {
 
     @Override
     protected void arrivePointSuc() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
         dynamicOrder.subStatus = 7;
         dynamicOrder.updateSubstatus();
         mView.showRunOrWaitLayout();
@@ -194,7 +194,7 @@ public class HYPresenter extends HYContact.Presenter {
 
     @Override
     public void runBeforeDrive() {
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
         // The start-drive request is only sent when Utils.checkGps passes. Otherwise nothing
         // happens.
         if (Utils.checkGps(context)) {
@@ -382,7 +382,7 @@ public class HYPresenter extends HYContact.Presenter {
     void startTimer(final int code) {
         onPause();
         // Reloaded so that the time calculation uses the persisted timestamps.
-        dynamicOrder = DynamicOrder.findByIDAndType(orderId, "freight");
+        dynamicOrder = DynamicOrder.findByIDAndType(orderId, HUOYUN);
         if (code == WAIT_CODE) {
             dynamicOrder = TimeHelper.calcWaitTime(dynamicOrder, false);
             waitSec = dynamicOrder.adjustRemainingWait;

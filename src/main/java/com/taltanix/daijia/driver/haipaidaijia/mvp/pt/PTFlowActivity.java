@@ -51,6 +51,7 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.haipaidaijia.cache.BitmapCache;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
@@ -378,7 +379,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
             @Override
             public void onClick(View v) {
                 // A new popup is built on each tap with the "errand" menu type.
-                popupWindow = initPopupWindow("errand");
+                popupWindow = initPopupWindow(BaseOrderPresenter.PAOTUI);
                 popupWindow.show(v);
             }
         });

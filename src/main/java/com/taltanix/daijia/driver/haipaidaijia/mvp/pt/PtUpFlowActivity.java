@@ -33,6 +33,7 @@ import com.taltanix.daijia.driver.haipaidaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.haipaidaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.haipaidaijia.cache.BitmapCache;
+import com.taltanix.daijia.driver.haipaidaijia.mvp.orderbase.BaseOrderPresenter;
 import com.taltanix.daijia.driver.haipaidaijia.utils.CalcUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.RetrofitUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
@@ -266,7 +267,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow = initPopupWindow("errand");
+                popupWindow = initPopupWindow(BaseOrderPresenter.PAOTUI);
                 popupWindow.show(v);
             }
         });

@@ -23,59 +23,53 @@ public class DJModel implements DJContact.Model {
 
     @Override
     public Observable<Object> requestAcceptOrder(long orderId, String employToken) {
-        Observable observable = Api.getInstance().apiDj.djAccept(orderId,employToken)
+        return Api.getInstance().apiDj.djAccept(orderId,employToken)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     @Override
     public Observable<Object> requestRefuseOrder(long orderId, String employToken, String cause) {
-        Observable observable = Api.getInstance().apiDj.djRefuse(orderId,employToken,cause)
+        return Api.getInstance().apiDj.djRefuse(orderId,employToken,cause)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     @Override
     public Observable<Object> requestArriveAppoint(long orderId, String employToken) {
         // Note the argument order here: the token comes before the order id, unlike accept and
         // refuse.
-        Observable observable = Api.getInstance().apiDj.djArrive(employToken,orderId)
+        return Api.getInstance().apiDj.djArrive(employToken,orderId)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     @Override
     public Observable<Object> requestStartDrive(long orderId, String employToken, int waitedTime) {
         // Token first, then order id, then waited time.
-        Observable observable = Api.getInstance().apiDj.djStartDrive(employToken,orderId,waitedTime)
+        return Api.getInstance().apiDj.djStartDrive(employToken,orderId,waitedTime)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     @Override
     public Observable<DJOrder> requestFindOne(long orderId) {
-        Observable observable = Api.getInstance().apiDj.djFindOne(orderId)
+        return Api.getInstance().apiDj.djFindOne(orderId)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
 
     @Override
     public Observable<Object> requestChangeEnd(long orderId, String employToken, String toPlace, double toLat, double toLng) {
-        Observable observable = Api.getInstance().apiDj.djChangeEnd(orderId, employToken, toPlace, toLat, toLng)
+        return Api.getInstance().apiDj.djChangeEnd(orderId, employToken, toPlace, toLat, toLng)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 }

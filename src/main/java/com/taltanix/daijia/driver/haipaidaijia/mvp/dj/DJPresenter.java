@@ -199,8 +199,7 @@ public class DJPresenter extends DJContact.Presenter {
         // The wait interval is closed before the travel timestamp is set, so waited time is
         // counted up to this moment.
         dynamicOrder = TimeHelper.calcWaitTime(dynamicOrder,true);
-        long startTravel = System.currentTimeMillis();
-        dynamicOrder.travelTimeStamp = startTravel;
+        dynamicOrder.travelTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateTravelTimestamp();
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
@@ -222,8 +221,7 @@ public class DJPresenter extends DJContact.Presenter {
     protected void firstWaitSuc() {
         // Drive time is closed before the wait timestamp starts the wait interval.
         dynamicOrder = TimeHelper.calcDriveTime(dynamicOrder,true);
-        long waitTimeStamp = System.currentTimeMillis();
-        dynamicOrder.waitTimeStamp = waitTimeStamp;
+        dynamicOrder.waitTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateWaitTimestamp();
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();

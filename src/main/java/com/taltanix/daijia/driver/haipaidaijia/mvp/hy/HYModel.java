@@ -72,8 +72,6 @@ public class HYModel implements HYContact.Model {
 
     @Override
     public Observable<Object> requestReach(long orderId, long waypointId) {
-        // This local appKey shadows the field for this request only.
-        String appKey = "YOUR_APP_KEY";
         return Api.getInstance().apiWx.hyReach(orderId, waypointId, appKey)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())

@@ -224,8 +224,7 @@ public class HYPresenter extends HYContact.Presenter {
         // Wait time is closed with calcWaitTime(..., true) before travelTimeStamp is reset, so the
         // wait segment ends where driving begins.
         dynamicOrder = TimeHelper.calcWaitTime(dynamicOrder, true);
-        long currTime = System.currentTimeMillis();
-        dynamicOrder.travelTimeStamp = currTime;
+        dynamicOrder.travelTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateTravelTimestamp();
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
@@ -247,8 +246,7 @@ public class HYPresenter extends HYContact.Presenter {
     protected void firstWaitSuc() {
         // Mirror of firstOutSuc: drive time is closed out before the wait timestamp is set.
         dynamicOrder = TimeHelper.calcDriveTime(dynamicOrder, true);
-        long currTime = System.currentTimeMillis();
-        dynamicOrder.waitTimeStamp = currTime;
+        dynamicOrder.waitTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateWaitTimestamp();
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();

@@ -1039,9 +1039,9 @@ public class PTFlowActivity extends OrderBaseActivity implements
             // The previous change is removed before the new one is applied, so repeated confirms
             // do not stack. For example, mileage 10000 with old change 2000 and new input 5 gives
             // 8000 + 5000 = 13000.
-            dynamicOrder.mileage -= ((double) dynamicOrder.changedMileage);
+            dynamicOrder.mileage -= dynamicOrder.changedMileage;
             dynamicOrder.changedMileage = changedMileage * 1000;
-            dynamicOrder.mileage += ((double) dynamicOrder.changedMileage);
+            dynamicOrder.mileage += dynamicOrder.changedMileage;
             dynamicOrder.shouldCash -= dynamicOrder.changedFee;
             dynamicOrder.changedFee = changedFee;
             dynamicOrder.shouldCash += changedFee;

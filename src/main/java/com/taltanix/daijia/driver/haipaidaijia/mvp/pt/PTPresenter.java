@@ -170,8 +170,7 @@ public class PTPresenter extends PTContact.Presenter {
     @Override
     protected void firstOutSuc() {
         dynamicOrder = TimeHelper.calcWaitTime(dynamicOrder, true);
-        long startTime = System.currentTimeMillis();
-        dynamicOrder.travelTimeStamp = startTime;
+        dynamicOrder.travelTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateTravelTimestamp();
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
@@ -190,8 +189,7 @@ public class PTPresenter extends PTContact.Presenter {
     @Override
     protected void firstWaitSuc() {
         dynamicOrder = TimeHelper.calcDriveTime(dynamicOrder, true);
-        long startTime = System.currentTimeMillis();
-        dynamicOrder.waitTimeStamp = startTime;
+        dynamicOrder.waitTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateWaitTimestamp();
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();

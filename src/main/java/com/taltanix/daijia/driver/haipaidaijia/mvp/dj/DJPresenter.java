@@ -48,8 +48,8 @@ public class DJPresenter extends DJContact.Presenter {
     /**
      * Must be called before any action, since every action uses mModel and mView.
      */
-    public void setMV(DJModel djMode, BaseOrderView view) {
-        mModel = djMode;
+    public void setMV(DJModel model, BaseOrderView view) {
+        mModel = model;
         mView = view;
         start();
     }

@@ -74,9 +74,9 @@ public class HYPresenter extends HYContact.Presenter {
      * Must be called before any request method, because every callback dereferences mModel and
      * mView.
      */
-    public void setMV(HYModel djMode, BaseOrderView ttView) {
-        this.mModel = djMode;
-        this.mView = ttView;
+    public void setMV(HYModel model, BaseOrderView view) {
+        this.mModel = model;
+        this.mView = view;
         start();
     }
 

@@ -48,8 +48,8 @@ public class PTPresenter extends PTContact.Presenter {
     public static final int WAIT_CODE = 1;
     public static final int TRAVEL_CODE = 2;
 
-    public void setMV(PTModel djMode, BaseOrderView view) {
-        this.mModel = djMode;
+    public void setMV(PTModel model, BaseOrderView view) {
+        this.mModel = model;
         this.mView = view;
         start();
     }

@@ -32,6 +32,6 @@ public interface BaseOrderView extends BaseView {
 
     void initCheating();
 
-    void expandOrCollsSubInfo(boolean close);
+    void expandOrCollsSubInfo(boolean expand);
 
 }

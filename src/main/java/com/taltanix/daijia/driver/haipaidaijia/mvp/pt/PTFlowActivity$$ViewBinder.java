@@ -38,8 +38,8 @@ public class PTFlowActivity$$ViewBinder<T extends PTFlowActivity>
         ;
         view = finder.findRequiredView(source, R.id.settle_layout, "field 'settleLayout'");
         target.settleLayout = finder.castView(view, R.id.settle_layout, "field 'settleLayout'");
-        view = finder.findRequiredView(source, R.id.go_layout, "field 'timeberLayout'");
-        target.timeberLayout = finder.castView(view, R.id.go_layout, "field 'timeberLayout'");
+        view = finder.findRequiredView(source, R.id.go_layout, "field 'goLayout'");
+        target.goLayout = finder.castView(view, R.id.go_layout, "field 'goLayout'");
         view = finder.findRequiredView(source, R.id.wait_time, "field 'wait_time'");
         target.wait_time = finder.castView(view, R.id.wait_time, "field 'wait_time'");
         view = finder.findRequiredView(source, R.id.wait_money, "field 'wait_money'");
@@ -323,7 +323,7 @@ public class PTFlowActivity$$ViewBinder<T extends PTFlowActivity>
         target.title = null;
         target.beginGO = null;
         target.settleLayout = null;
-        target.timeberLayout = null;
+        target.goLayout = null;
         target.wait_time = null;
         target.wait_money = null;
         target.wait_layout_btn = null;

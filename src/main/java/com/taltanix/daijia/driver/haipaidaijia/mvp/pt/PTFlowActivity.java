@@ -85,7 +85,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
      * Timer panel shown only while driving (showTaxiLayout); it holds the go_* readouts.
      */
     @Bind(R.id.go_layout)
-    RelativeLayout timeberLayout;
+    RelativeLayout goLayout;
     @Bind(R.id.wait_time)
     TextView wait_time; //等待- 等待用时
     @Bind(R.id.wait_money)
@@ -233,7 +233,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
     private BeginOrderPopupWindow popupWindow;
 
     /**
-     * Toggles the detail panel; expandOrCollsSubInfo(true) expands it despite the parameter name.
+     * Toggles the detail panel; expandOrCollsSubInfo(true) expands it.
      */
     @OnClick(R.id.pt_shouqi_icon)
     void ptExpOrColl() {
@@ -390,8 +390,8 @@ public class PTFlowActivity extends OrderBaseActivity implements
      * back.
      */
     @Override
-    public void expandOrCollsSubInfo(boolean hide) {
-        if (!hide) {
+    public void expandOrCollsSubInfo(boolean expand) {
+        if (!expand) {
             ViewUtil.rotateView(ptShouqiIcon, 180, 0);
             expandableLayout.collapse();
         } else {
@@ -413,7 +413,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.VISIBLE);
         settleLayout.setVisibility(View.GONE);
-        timeberLayout.setVisibility(View.GONE);
+        goLayout.setVisibility(View.GONE);
         jiedanLayout.setVisibility(View.GONE);
         slideView.setVisibility(View.GONE);
         notTimeLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
         slideView.setText(getString(R.string.huadongdaoda));
         beginGO.setVisibility(View.GONE);
         slideView.setVisibility(View.VISIBLE);
-        timeberLayout.setVisibility(View.GONE);
+        goLayout.setVisibility(View.GONE);
         settleLayout.setVisibility(View.GONE);
         jiedanLayout.setVisibility(View.GONE);
         notTimeLayout.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.GONE);
         settleLayout.setVisibility(View.GONE);
-        timeberLayout.setVisibility(View.GONE);
+        goLayout.setVisibility(View.GONE);
         jiedanLayout.setVisibility(View.GONE);
         slideView.setVisibility(View.GONE);
         notTimeLayout.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.GONE);
         settleLayout.setVisibility(View.GONE);
-        timeberLayout.setVisibility(View.VISIBLE);
+        goLayout.setVisibility(View.VISIBLE);
         jiedanLayout.setVisibility(View.GONE);
         slideView.setVisibility(View.GONE);
         notTimeLayout.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class PTFlowActivity extends OrderBaseActivity implements
         wait_layout_btn.setText(getString(R.string.click_go));
         beginGO.setVisibility(View.GONE);
         slideView.setVisibility(View.GONE);
-        timeberLayout.setVisibility(View.GONE);
+        goLayout.setVisibility(View.GONE);
         settleLayout.setVisibility(View.VISIBLE);
         jiedanLayout.setVisibility(View.GONE);
         notTimeLayout.setVisibility(View.GONE);

@@ -367,7 +367,7 @@ public class PtUpFlowActivity extends OrderBaseActivity implements PTContact.Vie
 
 
     @Override
-    public void expandOrCollsSubInfo(boolean isHide) {
+    public void expandOrCollsSubInfo(boolean expand) {
 
     }
 

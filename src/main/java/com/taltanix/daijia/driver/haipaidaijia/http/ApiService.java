@@ -27,7 +27,7 @@ public interface    ApiService {
      */
     @FormUrlEncoded
     @POST("driver/api/rest/v4/login")
-    Call<NormalBody> login(@Field("udId") String username,
+    Call<NormalBody> login(@Field("udId") String udId,
                            @Field("username") String phone,
                            @Field("password") String password,
                            @Field("deviceType") String deviceType,
@@ -161,7 +161,7 @@ public interface    ApiService {
      * close it.
      */
     @GET
-    Call<ResponseBody> getUrl(@Url String content);
+    Call<ResponseBody> getUrl(@Url String url);
 
     /**
      * Home-page order list for the driver identified by employToken, the only form field.
@@ -456,14 +456,14 @@ public interface    ApiService {
     /**
      * 转单
      *
-     * @param employToken
      * @param employId
+     * @param orderId
      * @return
      */
     @FormUrlEncoded
     @POST("driver/api/rest/v4/zhuandan")
-    Call<NormalBody> djZhuandan(@Field("employId") Long employToken,
-                                @Field("orderId") Long employId);
+    Call<NormalBody> djZhuandan(@Field("employId") Long employId,
+                                @Field("orderId") Long orderId);
 
     /**
      * 已读通知
@@ -490,13 +490,13 @@ public interface    ApiService {
     /**
      * 删除我负责的区域
      *
-     * @param employId
+     * @param areaId
      * @param employToken
      * @return
      */
     @FormUrlEncoded
     @POST("driver/api/rest/v4/deleteMyArea")
-    Call<NormalBody> deleteMyArea(@Field("areaId") Long employId,
+    Call<NormalBody> deleteMyArea(@Field("areaId") Long areaId,
                                   @Field("employToken") String employToken);
 
     /**
@@ -587,11 +587,11 @@ public interface    ApiService {
     /**
      * 拼车乘客列表
      *
-     * @param roadLineId
+     * @param carId
      * @return
      */
     @GET("api/simpleCarPool/v4/car/{carId}")
-    Call<NormalBody> car(@Path("carId") Long roadLineId,
+    Call<NormalBody> car(@Path("carId") Long carId,
                          @Query("appKey") String appKey,
                          @Query("appId") String appId,
                          @Query("sign") String sign);
@@ -650,11 +650,11 @@ public interface    ApiService {
     /**
      * 公告详情
      *
-     * @param page
+     * @param announcementId
      * @return
      */
     @GET("driver/api/Announcement/v4/findOneAnnouncement")
-    Call<NormalBody> findOneAnnouncement(@Query("announcementId") Long page);
+    Call<NormalBody> findOneAnnouncement(@Query("announcementId") Long announcementId);
 
     /**
      * 确认完成代驾服务
@@ -675,13 +675,13 @@ public interface    ApiService {
     /**
      * 司机上车
      *
-     * @param employId
+     * @param employToken
      * @param orderId
      * @return
      */
     @FormUrlEncoded
     @POST("driver/api/rest/v4/driverGetOn")
-    Call<NormalBody> driverGetOn(@Field("employToken") String employId,
+    Call<NormalBody> driverGetOn(@Field("employToken") String employToken,
                                  @Field("pickupId") Long orderId);
 
     /**
@@ -778,15 +778,15 @@ public interface    ApiService {
     /**
      * 驾驶员获取特价
      *
-     * @param companyId
-     * @param statrTime
+     * @param time
      * @param mileage
+     * @param areaId
      * @return
      */
     @GET("api/errand/v4/getPrice")
-    Call<NormalBody> getPrice(@Query("time") Integer companyId,
-                              @Query("mileage") Double statrTime,
-                              @Query("areaId") Long mileage,
+    Call<NormalBody> getPrice(@Query("time") Integer time,
+                              @Query("mileage") Double mileage,
+                              @Query("areaId") Long areaId,
                               @Query("appKey") String appKey,
                               @Query("sign") String sign,
                               @Query("appId") String appId);
@@ -883,11 +883,11 @@ public interface    ApiService {
     /**
      * 司机获取拼车路线上的乘客列表
      *
-     * @param orderId
+     * @param employId
      * @return
      */
     @GET("api/simpleCarPool/v4/books/{employId}")
-    Call<NormalBody> queryOrder(@Path("employId") Long orderId,
+    Call<NormalBody> queryOrder(@Path("employId") Long employId,
                                 @Query("employToken") String employToken,
                                 @Query("appKey") String appKey,
                                 @Query("sign") String sign,
@@ -1059,8 +1059,8 @@ public interface    ApiService {
      * @param phoneNumner
      * @param memo
      * @param serverTypeid
-     * @param appId
      * @param appKey
+     * @param appId
      * @param sign
      * @return
      */
@@ -1077,8 +1077,8 @@ public interface    ApiService {
                                      @Field("passengerPhone") String phoneNumner,
                                      @Field("content") String memo,
                                      @Field("orderTypeId") Long serverTypeid,
-                                     @Field("appKey") String appId,
-                                     @Field("appId") String appKey,
+                                     @Field("appKey") String appKey,
+                                     @Field("appId") String appId,
                                      @Field("sign") String sign);
 
 
@@ -1264,11 +1264,10 @@ public interface    ApiService {
                              @Query("appId") String appId);
 
     /**
-     * Freight types. The Java parameter is named orderId, but its value is sent as companyId, so
-     * pass a company id.
+     * Freight types of a company.
      */
     @GET("api/freight/v4/queryType")
-    Call<NormalBody> hyQueryType(@Query("companyId") Long orderId,
+    Call<NormalBody> hyQueryType(@Query("companyId") Long companyId,
                                  @Query("appKey") String appKey,
                                  @Query("sign") String sign,
                                  @Query("appId") String appId);
@@ -1299,26 +1298,26 @@ public interface    ApiService {
     /**
      * apiv4employqueryCarType
      *
-     * @param companyId
+     * @param employId
      * @param appKey
      * @return
      */
     @GET("api/orders/v4up/queryCarType")
-    Call<NormalBody> queryCarType(@Query("employId") Long companyId,
+    Call<NormalBody> queryCarType(@Query("employId") Long employId,
                                   @Query("appKey") String appKey);
 
     /**
      * apiapifreightv4getPrice
      *
-     * @param companyId
      * @param time
      * @param mileage
+     * @param driverId
      * @return
      */
     @GET("api/freight/v4/getPrice")
-    Call<NormalBody> hyGetPrice(@Query("time") Integer companyId,
-                                @Query("mileage") Double time,
-                                @Query("driverId") Long mileage,
+    Call<NormalBody> hyGetPrice(@Query("time") Integer time,
+                                @Query("mileage") Double mileage,
+                                @Query("driverId") Long driverId,
                                 @Query("appKey") String appKey,
                                 @Query("sign") String sign,
                                 @Query("appId") String appId);
@@ -1333,44 +1332,42 @@ public interface    ApiService {
     @FormUrlEncoded
     @POST("api/errand/v4/cancel")
     Call<NormalBody> ptCancel(@Field("appKey") String appKey,
-                              @Field("orderId") Long appId,
-                              @Field("cause") String sign, @Field("appId") String orderId,
-                              @Field("sign") String cause);
+                              @Field("orderId") Long orderId,
+                              @Field("cause") String cause, @Field("appId") String appId,
+                              @Field("sign") String sign);
 
     /**
      * 跑腿检查任务
      *
-     * @param city
+     * @param appId
      * @return
      */
     @GET("api/errand/v4/checkTask")
-    Call<NormalBody> ptCheckTask(@Query("orderId") Long sign, @Query("appKey") String cause, @Query("sign") String orderId, @Query("appId") String city);
+    Call<NormalBody> ptCheckTask(@Query("orderId") Long orderId, @Query("appKey") String appKey, @Query("sign") String sign, @Query("appId") String appId);
 
     /**
-     * Errand accept. Wire names decide the request: the Long goes out as orderId, then
-     * employToken, appKey, appId and sign in that order. The Java parameter names do not match
-     * these, so fill the arguments by position against the annotations.
+     * Errand accept. The fields go out as orderId, employToken, appKey, appId and sign, in that
+     * order.
      */
     @FormUrlEncoded
     @POST("api/errand/v4/jiedan")
-    Call<NormalBody> ptJiedan(@Field("orderId") Long appId,
+    Call<NormalBody> ptJiedan(@Field("orderId") Long orderId,
                               @Field("employToken") String employToken,
                               @Field("appKey") String appKey,
-                              @Field("appId") String sign,
-                              @Field("sign") String orderId);
+                              @Field("appId") String appId,
+                              @Field("sign") String sign);
 
     /**
      * Errand grab. The positional order is orderId, appKey, employToken, sign, appId. This differs
-     * from ptJiedan, where employToken comes before appKey, so match each argument to the
-     * annotation, not to the Java name.
+     * from ptJiedan, where employToken comes before appKey.
      */
     @FormUrlEncoded
     @POST("api/errand/v4/grab")
-    Call<NormalBody> ptGrab(@Field("orderId") Long appkey,
-                            @Field("appKey") String employToken,
-                            @Field("employToken") String appId,
+    Call<NormalBody> ptGrab(@Field("orderId") Long orderId,
+                            @Field("appKey") String appKey,
+                            @Field("employToken") String employToken,
                             @Field("sign") String sign,
-                            @Field("appId") String orderId);
+                            @Field("appId") String appId);
 
     /**
      * 跑腿完成
@@ -1379,7 +1376,7 @@ public interface    ApiService {
      * @return
      */
     @GET("api/errand/v4/completeTaskData")
-    Call<NormalBody> ptCompleteTask(@Query("orderId") Long sign, @Query("appKey") String cause, @Query("sign") String orderId, @Query("appId") String city);
+    Call<NormalBody> ptCompleteTask(@Query("orderId") Long orderId, @Query("appKey") String appKey, @Query("sign") String sign, @Query("appId") String appId);
 
 
     /**
@@ -1389,7 +1386,7 @@ public interface    ApiService {
      * @return
      */
     @GET("api/errand/v4/findOne")
-    Call<NormalBody> ptFindOne(@Query("orderId") Long sign, @Query("appKey") String cause, @Query("sign") String orderId, @Query("appId") String city);
+    Call<NormalBody> ptFindOne(@Query("orderId") Long orderId, @Query("appKey") String appKey, @Query("sign") String sign, @Query("appId") String appId);
 
     /**
      * 跑腿订单类型
@@ -1409,13 +1406,13 @@ public interface    ApiService {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/updateToPlace")
-    Call<NormalBody> ptChangeEnd(@Field("orderId") Long employphone,
-                                 @Field("toPlace") String employpwd,
-                                 @Field("longitude") Double appID,
-                                 @Field("latitude") Double token,
-                                 @Field("appKey") String sign,
-                                 @Field("sign") String orderId,
-                                 @Field("appId") String embloyid);
+    Call<NormalBody> ptChangeEnd(@Field("orderId") Long orderId,
+                                 @Field("toPlace") String toPlace,
+                                 @Field("longitude") Double longitude,
+                                 @Field("latitude") Double latitude,
+                                 @Field("appKey") String appKey,
+                                 @Field("sign") String sign,
+                                 @Field("appId") String appId);
 
 
     /**
@@ -1478,15 +1475,14 @@ public interface    ApiService {
 
     /**
      * Errand refuse. By position the fields are orderId, employToken, cause, appKey, appId, sign.
-     * The Java parameter names do not follow these wire names.
      */
     @FormUrlEncoded
     @POST("api/errand/v4/refuse")
-    Call<NormalBody> ptRefuse(@Field("orderId") Long appKey,
-                              @Field("employToken") String employOpenId,
+    Call<NormalBody> ptRefuse(@Field("orderId") Long orderId,
+                              @Field("employToken") String employToken,
                               @Field("cause") String cause,
-                              @Field("appKey") String appId,
-                              @Field("appId") String orderId,
+                              @Field("appKey") String appKey,
+                              @Field("appId") String appId,
                               @Field("sign") String sign);
 
     /**
@@ -1501,16 +1497,15 @@ public interface    ApiService {
                                   @Field("appId") String appId);
 
     /**
-     * Starts an errand run. By position the fields are orderId, employToken, appKey, appId, sign,
-     * whatever the Java names say.
+     * Starts an errand run. By position the fields are orderId, employToken, appKey, appId, sign.
      */
     @FormUrlEncoded
     @POST("api/errand/v4/run")
-    Call<NormalBody> ptRun(@Field("orderId") Long sign,
-                           @Field("employToken") String cause,
+    Call<NormalBody> ptRun(@Field("orderId") Long orderId,
+                           @Field("employToken") String employToken,
                            @Field("appKey") String appKey,
-                           @Field("appId") String employToken,
-                           @Field("sign") String sign1);
+                           @Field("appId") String appId,
+                           @Field("sign") String sign);
 
     /**
      * Ride cancel. appKey comes first in the argument order here, unlike most zc calls, which
@@ -1703,13 +1698,13 @@ public interface    ApiService {
      * 司机接单zhua--抢单
      *
      * @param orderId
-     * @param employToken
+     * @param employId
      * @return
      */
     @FormUrlEncoded
     @POST("api/order/grab")
     Call<NormalBody> zxGrab(@Field("orderId") Long orderId,
-                            @Field("employId") Long employToken,
+                            @Field("employId") Long employId,
                             @Field("employName") String employName,
                             @Field("employPhone") String employPhone,
                             @Field("employNo") String employNo,
@@ -1755,16 +1750,16 @@ public interface    ApiService {
      */
     @FormUrlEncoded
     @POST("api/order/employeCancel")
-    Call<NormalBody> zxCancel(@Field("orderId") Long fromPlace,
+    Call<NormalBody> zxCancel(@Field("orderId") Long orderId,
                               @Field("employId") Long employId,
                               @Field("employName") String employName,
                               @Field("employPhone") String employPhone,
-                              @Field("employCompanyId") Long mobile,
-                              @Field("employNo") String memo,
-                              @Field("employPhoto") String serviceTypeId,
-                              @Field("employScore") Double passengerId,
-                              @Field("cause") String passengerName,
-                              @Field("appKey") String passengerPhoen);
+                              @Field("employCompanyId") Long employCompanyId,
+                              @Field("employNo") String employNo,
+                              @Field("employPhoto") String employPhoto,
+                              @Field("employScore") Double employScore,
+                              @Field("cause") String cause,
+                              @Field("appKey") String appKey);
 
     /**
      * Route order destination change. The Java names say toPlaceLng and toPlaceLat, but the values

@@ -48,8 +48,7 @@ public class PtDetailTypeAdapter extends RecyclerView.Adapter<PtDetailTypeAdapte
     @Override
     public TypeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pt_detail_type_item, null);
-        TypeHolder holder = new TypeHolder(view);
-        return holder;
+        return new TypeHolder(view);
     }
 
     @Override

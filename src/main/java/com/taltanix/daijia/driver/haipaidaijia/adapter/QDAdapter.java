@@ -17,7 +17,6 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
@@ -292,11 +291,10 @@ public class QDAdapter extends PagerAdapter {
         addr.setText(order.fromPlace);
         img.setImageResource(R.mipmap.map_qi);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(v);
-        MarkerOptions ooD = new MarkerOptions().position(point).icon(bitmap).zIndex(0);
-        Marker marker;
+        MarkerOptions startOptions = new MarkerOptions().position(point).icon(bitmap).zIndex(0);
         // The start point can still be included in the visible area when its marker is not drawn.
         if (startMarkerCanShow) {//主动显示起点
-            marker = (Marker) (baiduMap.addOverlay(ooD));
+            baiduMap.addOverlay(startOptions);
         }
         if (needVisionStart) {
             latlngs.add(point);
@@ -309,10 +307,10 @@ public class QDAdapter extends PagerAdapter {
             addr.setText(order.toPlace);
             img.setImageResource(R.mipmap.map_end);
             BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromView(v);
-            MarkerOptions ooD2 = new MarkerOptions().position(point2).icon(bitmap2).zIndex(1);
+            MarkerOptions endOptions = new MarkerOptions().position(point2).icon(bitmap2).zIndex(1);
             // The end marker has zIndex 1, so it draws above the start marker (zIndex 0) where
             // they overlap.
-            marker = (Marker) (baiduMap.addOverlay(ooD2));
+            baiduMap.addOverlay(endOptions);
             if (needVisionEnd) {
                 latlngs.add(point2);
             }

@@ -53,10 +53,9 @@ public class TixianAdapter extends RecyclerView.Adapter {
         // "#.00" always gives two decimals but drops a leading zero, so 0.5 shows as ".50" and
         // 12.3 as "12.30".
         DecimalFormat format = new DecimalFormat("#.00");
-        String s = format.format(payment.money);
         // The amount goes into tvType and the status into tvMoney. The names are crossed but match
         // how the layout is used here.
-        detailHolder.tvType.setText(s + context.getString(R.string.yuan));
+        detailHolder.tvType.setText(format.format(payment.money) + context.getString(R.string.yuan));
         // Only statuses 0, 1 and 2 set text. Any other value leaves whatever a recycled holder
         // showed before.
         if (payment.status==0) {

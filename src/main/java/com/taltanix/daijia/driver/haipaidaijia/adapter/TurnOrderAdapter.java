@@ -87,10 +87,9 @@ public class TurnOrderAdapter extends RecyclerView.Adapter {
         if (StringUtils.isBlank(bean.driverHead)) {
             driverHolder.headPhoto.setImageResource(R.mipmap.photo_of_customer);
         } else {
-            String requestUrl = bean.driverHead;
             // The image callback writes to the holder captured at bind time; the request is kept
             // in the holder so that a later bind of the row cancels it.
-            driverHolder.headRequest = imageLoader.get(requestUrl, new ImageLoader.ImageListener() {
+            driverHolder.headRequest = imageLoader.get(bean.driverHead, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     driverHolder.headPhoto.setImageResource(R.mipmap.photo_of_customer);

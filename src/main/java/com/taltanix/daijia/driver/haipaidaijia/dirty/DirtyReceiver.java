@@ -30,8 +30,7 @@ public class DirtyReceiver extends BroadcastReceiver {
             Log.e("DirtyReceiver", "灰色保活手段唤醒广播的action");
             // The location service is restarted only while at least one dynamic order is stored;
             // with none, the broadcast does nothing more.
-            java.util.List<DynamicOrder> tempOrders = DynamicOrder.findAll();
-            if (tempOrders.size() != 0) {
+            if (DynamicOrder.findAll().size() != 0) {
                 Log.e("DirtyReceiver", "重新开启Service");
                 //定位服务未运行时重新启动
                 if (!Utils.isServiceRunning(context, "com.taltanix.daijia.driver.haipaidaijia.service.LocService")) {

@@ -46,8 +46,7 @@ public class UploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null && intent.getAction() != null) {
-            String gotActon = intent.getAction();
-            if (ACTION_UPLOAD_DRIVER_STATUS.equals(gotActon)) {
+            if (ACTION_UPLOAD_DRIVER_STATUS.equals(intent.getAction())) {
                 // Push is switched back on on every upload if it was turned off.
                 if (!PushManager.getInstance().isPushTurnedOn(this)) {
                     PushManager.getInstance().turnOnPush(this);

@@ -655,10 +655,10 @@ public class FeeSetActivity extends BaseActivity{
              * 初始化这一个存入list的对象
              */
             final PriceInfo info;
-            final TextView start = (TextView) view.findViewById(R.id.start_time);
-            final TextView end = (TextView) view.findViewById(R.id.end_time);
-            final EditText editCost = (EditText) view.findViewById(R.id.edit_cost);
-            ImageButton subRule = (ImageButton) view.findViewById(R.id.sub_rule_btn);
+            final TextView start = view.findViewById(R.id.start_time);
+            final TextView end = view.findViewById(R.id.end_time);
+            final EditText editCost = view.findViewById(R.id.edit_cost);
+            ImageButton subRule = view.findViewById(R.id.sub_rule_btn);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             int margin = (int) (getResources().getDisplayMetrics().density * 8);

@@ -70,8 +70,8 @@ public class LiuShuiActivity extends BaseActivity {
      */
     private void baoxiao(final LiushuiBean order) {
         View view = View.inflate(this, R.layout.dialog_baoxiao, null);
-        final EditText moneyEdit = (EditText) view.findViewById(R.id.baoxiao_money);
-        final EditText memoEdit = (EditText) view.findViewById(R.id.baoxiao_memo);
+        final EditText moneyEdit = view.findViewById(R.id.baoxiao_money);
+        final EditText memoEdit = view.findViewById(R.id.baoxiao_memo);
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.baoxiao, order.orderNumber))
                 .setView(view)

@@ -488,8 +488,8 @@ public class OrderMakeUpActivity extends BaseActivity {
      */
     private void inputDialog(CharSequence hint, String text, boolean withPhone, String phone, final OnInput onInput) {
         View view = View.inflate(this, R.layout.dialog_input, null);
-        final EditText input = (EditText) view.findViewById(R.id.input_text);
-        final EditText phoneInput = (EditText) view.findViewById(R.id.input_phone);
+        final EditText input = view.findViewById(R.id.input_text);
+        final EditText phoneInput = view.findViewById(R.id.input_phone);
         input.setHint(hint);
         input.setText(text);
         phoneInput.setVisibility(withPhone ? View.VISIBLE : View.GONE);

@@ -44,8 +44,8 @@ public class CheatingDialog extends DialogFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cheating, container, false);
-        mileageEdit = (EditText) view.findViewById(R.id.mileage_edit);
-        feeEdit = (EditText) view.findViewById(R.id.fee_edit);
+        mileageEdit = view.findViewById(R.id.mileage_edit);
+        feeEdit = view.findViewById(R.id.fee_edit);
         mileageEdit.setText(String.valueOf(dynamicOrder.changedMileage / 1000));
         feeEdit.setText(String.valueOf(dynamicOrder.changedFee));
         for (int id : new int[]{R.id.mileage_add, R.id.mileage_sub, R.id.fee_add, R.id.fee_sub, R.id.sure_change, R.id.cancel_change}) {

@@ -46,8 +46,8 @@ public class InputRemarkDialog extends Dialog {
             final InputRemarkDialog dialog = new InputRemarkDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_input_remark);
-            remarkEdit = (EditText) dialog.findViewById(R.id.remark_edit);
-            Button ok = (Button) dialog.findViewById(R.id.remark_ok);
+            remarkEdit = dialog.findViewById(R.id.remark_edit);
+            Button ok = dialog.findViewById(R.id.remark_ok);
             ok.setText(positiveText);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override

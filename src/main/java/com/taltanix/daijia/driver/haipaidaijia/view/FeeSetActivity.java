@@ -279,17 +279,17 @@ public class FeeSetActivity extends BaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                Integer inter = null;
+                Integer unit = null;
                 if (StringUtils.isNotBlank(str)) {
                     try {
                         // A non-integer such as "1.5" fails to parse and is swallowed, leaving
                         // null, which saveSet rejects.
-                        inter = Integer.parseInt(str);
+                        unit = Integer.parseInt(str);
                     } catch (Exception e) {
 
                     }
                 }
-                dhsjUnit = inter;
+                dhsjUnit = unit;
             }
         });
         waitTimeUnitFee.addTextChangedListener(new TextWatcher() {
@@ -374,19 +374,19 @@ public class FeeSetActivity extends BaseActivity{
                         /**
                          * 取 . 前面的数字 ###(不变)
                          */
-                        String str1 = str.split("\\.")[0];
+                        String integerPart = str.split("\\.")[0];
                         /**
                          * 取 . 后面的数字
                          */
-                        String str2 = str.split("\\.")[1];
+                        String decimalPart = str.split("\\.")[1];
                         /**
                          * 判断小数点后面是否大于或者等于两位
                          */
-                        if (str2.length() >= 2) {
+                        if (decimalPart.length() >= 2) {
                             // Keeps one decimal: "12.345" becomes "12.3". The rewrite fires the
                             // watcher again; the value of the rewritten field is returned.
-                            str2 = str2.substring(0, 1);
-                            editText.setText(str1 + "." + str2);
+                            decimalPart = decimalPart.substring(0, 1);
+                            editText.setText(integerPart + "." + decimalPart);
                             return filterDoubleEdit(editText.getText(), editText);
                         }
                     }
@@ -433,18 +433,16 @@ public class FeeSetActivity extends BaseActivity{
         Collections.sort(beans, new Comparator<PriceInfo>() {
             @Override
             public int compare(PriceInfo o1, PriceInfo o2) {
-                Long l1 = o1.startTime;
-                Long l2 = o2.startTime;
-                return l1.compareTo(l2);
+                return o1.startTime.compareTo(o2.startTime);
             }
         });
-        PriceInfo bean1 = beans.get(0);
+        PriceInfo first = beans.get(0);
         //首先看第一个
-        if (bean1.startTime > bean1.endTime) {
-            Log.e(TAG, "leftTime--->" + (bean1.startTime - bean1.endTime));
+        if (first.startTime > first.endTime) {
+            Log.e(TAG, "leftTime--->" + (first.startTime - first.endTime));
             //假设本身只有一个 且开始时间晚于结束时间一分钟
             if (beans.size() == 1) {
-                if (bean1.startTime - bean1.endTime == 60 * 1000) {
+                if (first.startTime - first.endTime == 60 * 1000) {
                     isValid = true;
                 } else {
                     isValid = false;
@@ -489,7 +487,7 @@ public class FeeSetActivity extends BaseActivity{
             } else {
                 if (beans.size() == 1) {
                     // A single non-wrapping period must span 00:00-23:59, which is 1439 minutes.
-                    isValid = bean1.endTime - bean1.startTime == 24 * 60 * 60 * 1000 - 60 * 1000;
+                    isValid = first.endTime - first.startTime == 24 * 60 * 60 * 1000 - 60 * 1000;
                 } else {
                     isValid = false;
                 }

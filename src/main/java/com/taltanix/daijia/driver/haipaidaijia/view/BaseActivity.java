@@ -25,6 +25,7 @@ import com.taltanix.daijia.driver.haipaidaijia.App;
 import com.taltanix.daijia.driver.haipaidaijia.AppManager;
 import com.taltanix.daijia.driver.haipaidaijia.DriverApp;
 import com.taltanix.daijia.driver.haipaidaijia.R;
+import com.taltanix.daijia.driver.haipaidaijia.service.LocService;
 import com.taltanix.daijia.driver.haipaidaijia.utils.PhoneFunc;
 import com.taltanix.daijia.driver.haipaidaijia.utils.StringUtils;
 import com.taltanix.daijia.driver.haipaidaijia.utils.ToastUtil;
@@ -66,36 +67,28 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         getuiBroadcastReceiver = new GetuiBroadcastReceiver();
-        IntentFilter filter = new IntentFilter(RECONNECTED_GETUI);
-        registerOwnReceiver(getuiBroadcastReceiver, filter);
+        registerOwnReceiver(getuiBroadcastReceiver, new IntentFilter(RECONNECTED_GETUI));
 
         netBroadcastReceiver = new NetBroadcastReceiver();
-        IntentFilter filter1 = new IntentFilter(RECONNECTED_NET);
-        registerOwnReceiver(netBroadcastReceiver, filter1);
+        registerOwnReceiver(netBroadcastReceiver, new IntentFilter(RECONNECTED_NET));
 
         tokenOutDateReceiver = new TokenOutDateReceiver();
-        IntentFilter filter2 = new IntentFilter("com.taltanix.daijia.driver.haipaidaijia.location.TOKEN_OUT_DATE");
-        registerOwnReceiver(tokenOutDateReceiver, filter2);
+        registerOwnReceiver(tokenOutDateReceiver, new IntentFilter(LocService.TOKEN_OUT_DATE));
 
         noticeReceiver = new NewNoticeReceiver();
-        IntentFilter filter3 = new IntentFilter(NEW_NOTICE);
-        registerOwnReceiver(noticeReceiver, filter3);
+        registerOwnReceiver(noticeReceiver, new IntentFilter(NEW_NOTICE));
 
         offlineReceiver = new ForceOfflineReceiver();
-        IntentFilter filter4 = new IntentFilter(FORCE_OFFLINE);
-        registerOwnReceiver(offlineReceiver, filter4);
+        registerOwnReceiver(offlineReceiver, new IntentFilter(FORCE_OFFLINE));
 
         loseWorkcarReceiver = new LoseWorkcarReceiver();
-        IntentFilter filter5 = new IntentFilter(LOSE_WORKCAR);
-        registerOwnReceiver(loseWorkcarReceiver, filter5);
+        registerOwnReceiver(loseWorkcarReceiver, new IntentFilter(LOSE_WORKCAR));
 
         getWorkReceiver = new GetWorkReceiver();
-        IntentFilter filter6 = new IntentFilter(GET_WORKCAR);
-        registerOwnReceiver(getWorkReceiver, filter6);
+        registerOwnReceiver(getWorkReceiver, new IntentFilter(GET_WORKCAR));
 
         locFailReceiver = new LocFailReceiver();
-        IntentFilter filter7 = new IntentFilter(LOC_FAILED);
-        registerOwnReceiver(locFailReceiver, filter7);
+        registerOwnReceiver(locFailReceiver, new IntentFilter(LOC_FAILED));
     }
 
     /**
@@ -149,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStateBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
@@ -322,8 +315,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     class LoseWorkcarReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppManager appManager = AppManager.getAppManager();
-            appManager.finishWaiting();
+            AppManager.getAppManager().finishWaiting();
         }
     }
 
@@ -333,8 +325,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     class GetWorkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppManager appManager = AppManager.getAppManager();
-            appManager.finishWorkCarLineBookingWork();
+            AppManager.getAppManager().finishWorkCarLineBookingWork();
         }
     }
     /**

@@ -675,8 +675,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     SettingInfo settingInfo=SettingInfo.findOne();
                     if(settingInfo!=null) {
                         if (settingInfo.mustMemberInfo) {
-                            boolean isBlank=StringUtils.isBlank(edit_remark.getText().toString());
-                            if (isBlank) {
+                            if (StringUtils.isBlank(edit_remark.getText().toString())) {
                                 ToastUtil.showMessage(this,getString(R.string.apply_memo));
                                 break;
                             }
@@ -954,9 +953,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
      */
     public String getOrderLocJson() {
         List<UploadBean> allUploadBean = new LinkedList<>();
-        List<LocationInfo> allLoc = new LinkedList<>();
         List<LocationInfo> locationInfos = LocationInfo.queryNotUploadedByDriverIdOrderId(DriverApp.getInstance().getDriverId(), dynamicOrder.orderId,dynamicOrder.orderType);
-        allLoc.addAll(locationInfos);
         for (LocationInfo locationInfo : locationInfos) {
             UploadBean uploadBean = new UploadBean();
             uploadBean.direction = locationInfo.direction;
@@ -1054,7 +1051,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
         MultipartBody.Part mileagePrice = MultipartBody.Part.createFormData("mileagePrice", paramMap.get("mileagePrice"));
         MultipartBody.Part runTimePrice = MultipartBody.Part.createFormData("runTimePrice", paramMap.get("runTimePrice"));
         MultipartBody.Part appKey = MultipartBody.Part.createFormData("appKey", paramMap.get("appKey"));
-        MultipartBody.Part sign1 = MultipartBody.Part.createFormData("sign", paramMap.get("sign"));
+        MultipartBody.Part signPart = MultipartBody.Part.createFormData("sign", paramMap.get("sign"));
         MultipartBody.Part appId = MultipartBody.Part.createFormData("appId", paramMap.get("appId"));
         MultipartBody.Part justMoney = MultipartBody.Part.createFormData("justMoney", String.valueOf(dynamicOrder.changedFee));
         // Integer division when mileage values are whole-number types. For example, 2500 m gives
@@ -1070,23 +1067,23 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                 if (orderType.equals("daijia")) {
                     RetrofitUtils.createApi(ApiService.class).confirmTask(orderIdPart, realCash, guoluMoney, yuanchengMoney, otherMoney, mileage,
                             waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice,
-                            waitPrice,memo,  appKey, sign1, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
+                            waitPrice,memo,  appKey, signPart, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
                 } else if (orderType.equals("zhuanche")) {
                     RetrofitUtils.createApi(ApiService.class).zcConfirmTask(orderIdPart, realCash, guoluMoney, yuanchengMoney, otherMoney, mileage,
-                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo, appKey, sign1, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
+                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo, appKey, signPart, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
                 } else if (orderType.equals("errand")) {
                     PTOrder ptOrder = PTOrder.findByID(orderId);
                     MultipartBody.Part goodsCash = MultipartBody.Part.createFormData("goodsCash", String.valueOf(ptOrder.goodsCash));
                     MultipartBody.Part thanksCash = MultipartBody.Part.createFormData("thanksCash", String.valueOf(ptOrder.thanksCash));
                     RetrofitUtils.createApi(ApiService.class).ptConfirmTask(orderIdPart, realCash, guoluMoney, yuanchengMoney, otherMoney, mileage,
-                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo, appKey, sign1, appId, jsonLocFilePart,justKilometres,justMoney,
+                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo, appKey, signPart, appId, jsonLocFilePart,justKilometres,justMoney,
                             goodsCash, thanksCash).enqueue(confirmTaskCallBack);
                 } else if (orderType.equals("zhuanxian")) {
                     RetrofitUtils.createApi(ApiService.class).zxConfirmTask(orderIdPart, realCash, guoluMoney, yuanchengMoney, otherMoney, mileage,
                             waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice,memo,jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
                 } else if (orderType.equals("freight")) {
                     RetrofitUtils.createApi(ApiService.class).hyConfirmTask(orderIdPart, realCash, guoluMoney, yuanchengMoney, otherMoney, mileage,
-                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo,  appKey, sign1, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
+                            waitedTime, travelTime, toPlace, toPlaceLng, toPlaceLat, startPrice, mileagePrice, runTimePrice, waitPrice, memo,  appKey, signPart, appId, jsonLocFilePart,justKilometres,justMoney).enqueue(confirmTaskCallBack);
                 }
             }
         }).start();

@@ -712,7 +712,7 @@ public class OrderMakeUpActivity extends BaseActivity {
             ToastUtil.showMessage(this, getString(refused));
             return;
         }
-        final DriverInfo d = DriverApp.getInstance().getDriverInfo();
+        final DriverInfo driver = DriverApp.getInstance().getDriverInfo();
         ApiService api = RetrofitUtils.createApi(ApiService.class);
         final ApiService apiWx = RetrofitUtilsWx.createApi(ApiService.class);
         final EsMoneyResult es = esMoney == null ? new EsMoneyResult() : esMoney;
@@ -730,21 +730,20 @@ public class OrderMakeUpActivity extends BaseActivity {
         };
         switch (kind) {
             case BaseOrderPresenter.DAIJIA:
-                request(api.fillDJNewOrder(d.employToken, start.address, start.lng, start.lat, name, phone, orderTime,
+                request(api.fillDJNewOrder(driver.employToken, start.address, start.lng, start.lat, name, phone, orderTime,
                         toPlace, toLng, toLat, djxCheckBox.isChecked(), ywxCheckBox.isChecked(), budget(), areaId),
                         true, created);
                 break;
             case BaseOrderPresenter.PAOTUI:
-                request(apiWx.fillOrderPaotui(d.employToken, start.address, start.lng, start.lat, toPlace, toLng, toLat,
+                request(apiWx.fillOrderPaotui(driver.employToken, start.address, start.lng, start.lat, toPlace, toLng, toLat,
                         name, phone, orderContent.getText().toString(), type.id, APP_KEY, APP_ID, sign()), true, created);
                 break;
             case BaseOrderPresenter.HUOYUN:
-                request(apiWx.fliiFreightOrder(d.employToken, start.address, start.lat, start.lng, orderTime, phone, name,
+                request(apiWx.fliiFreightOrder(driver.employToken, start.address, start.lat, start.lng, orderTime, phone, name,
                         APP_KEY, freightContent.getText().toString(), flitting, receipt, receivedPay,
                         receivedPay ? payMount : null, budget(), new Gson().toJson(route())), true, created);
                 break;
             default:
-                final ZCAndPTType zcType = type;
                 withPassenger(phone, name, new BodyCallback(this) {
                     @Override
                     public void onData(JsonElement data) {
@@ -752,21 +751,21 @@ public class OrderMakeUpActivity extends BaseActivity {
                         String passengerName = name.isEmpty() ? passenger.passengerName : name;
                         if (kind.equals(BaseOrderPresenter.ZHUANXIAN)) {
                             request(RetrofitUtils.createApi(ApiService.class).addMore(ZX_PINCHE, passenger.passengerId,
-                                    passengerName, phone, d.companyId, d.companyAbbreviation, CHANNEL, start.address,
-                                    start.lat, start.lng, orderTime, toPlace, toLat, toLng, d.id, d.realName, d.phone,
-                                    d.companyId, d.userName, null, budget(), d.photo, d.starLevel, (long) people,
+                                    passengerName, phone, driver.companyId, driver.companyAbbreviation, CHANNEL, start.address,
+                                    start.lat, start.lng, orderTime, toPlace, toLat, toLng, driver.id, driver.realName, driver.phone,
+                                    driver.companyId, driver.userName, null, budget(), driver.photo, driver.starLevel, (long) people,
                                     orderContent.getText().toString(), null, null, null, APP_KEY), true, created);
                             return;
                         }
                         // 车次是一个字母加数字（如G7001），否则按航班号
                         String number = editFlightNumber.getText().toString().trim();
                         boolean train = number.matches("[A-Za-z]?\\d{1,4}");
-                        request(apiWx.createZhuancheOrder(passenger.passengerId, passengerName, phone, d.photo,
-                                d.userName, d.companyId, d.companyAbbreviation, orderTime, start.address, start.lat,
-                                start.lng, toPlace, toLat, toLng, zcType.areaId, d.id, zcType.id, d.realName,
+                        request(apiWx.createZhuancheOrder(passenger.passengerId, passengerName, phone, driver.photo,
+                                driver.userName, driver.companyId, driver.companyAbbreviation, orderTime, start.address, start.lat,
+                                start.lng, toPlace, toLat, toLng, type.areaId, driver.id, type.id, driver.realName,
                                 number.isEmpty() || train ? null : number, train ? number : null, budget(), es.time,
                                 es.mileage, es.startPrice, es.mileagePrice, es.travelTimePrice, passenger.inBlackList,
-                                APP_KEY, d.phone), true, created);
+                                APP_KEY, driver.phone), true, created);
                     }
                 });
                 break;
@@ -785,8 +784,8 @@ public class OrderMakeUpActivity extends BaseActivity {
                     next.onData(data);
                     return;
                 }
-                DriverInfo d = DriverApp.getInstance().getDriverInfo();
-                request(apiWx.createPassenger(phone, d.companyId, d.companyAbbreviation, APP_KEY, name, CHANNEL), true, next);
+                DriverInfo driver = DriverApp.getInstance().getDriverInfo();
+                request(apiWx.createPassenger(phone, driver.companyId, driver.companyAbbreviation, APP_KEY, name, CHANNEL), true, next);
             }
         });
     }

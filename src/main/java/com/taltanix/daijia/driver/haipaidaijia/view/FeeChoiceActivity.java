@@ -149,8 +149,8 @@ public class FeeChoiceActivity extends BaseActivity {
         lists.clear();
         adapter.notifyDataSetChanged();
         //网络
-        ApiService fs = RetrofitUtils.createApi(ApiService.class);
-        Call<NormalBody> call = fs.getListMyArea(DriverApp.getInstance().getDriverInfo().employToken);
+        ApiService api = RetrofitUtils.createApi(ApiService.class);
+        Call<NormalBody> call = api.getListMyArea(DriverApp.getInstance().getDriverInfo().employToken);
         call.enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
@@ -168,10 +168,10 @@ public class FeeChoiceActivity extends BaseActivity {
                         lists.add(ruleBean);
                     }
 
-                    List<CalcRuleBean> temp = Utils.jsonToArrayList(body.data.toString(), CalcRuleBean.class);
+                    List<CalcRuleBean> rules = Utils.jsonToArrayList(body.data.toString(), CalcRuleBean.class);
                     // A null parse result is treated as no rules.
-                    if (temp != null) {
-                        lists.addAll(temp);
+                    if (rules != null) {
+                        lists.addAll(rules);
                     }
                     swipeRefreshLayout.setRefreshing(false);
 

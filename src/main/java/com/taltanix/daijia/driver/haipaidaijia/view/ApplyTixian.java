@@ -131,10 +131,10 @@ public class ApplyTixian extends BaseActivity {
                     } catch (Exception e) {
 
                     }
-                    double virtural = 0;
+                    double balance = 0;
                     if (StringUtils.isNotBlank(driverInfo.virtual)) {
                         try {
-                            virtural = Double.parseDouble(driverInfo.virtual);
+                            balance = Double.parseDouble(driverInfo.virtual);
                         } catch (Exception e) {
                         }
                     }
@@ -143,15 +143,15 @@ public class ApplyTixian extends BaseActivity {
                     // but the new value no longer exceeds the balance, so it does not loop. With
                     // balance 150.5 and input 200, the field becomes "150.5" and the cursor moves
                     // to the end.
-                    if (money > virtural) {
+                    if (money > balance) {
                         // The money != 0 check stops an endless rewrite: with a negative balance,
                         // "0" is still greater than the balance, so writing "0" again would
                         // retrigger forever.
-                        if (virtural < 0 && money != 0) {
+                        if (balance < 0 && money != 0) {
                             editMoney.setText("0");
-                        } else if (virtural > 0) {
-                            editMoney.setText(String.valueOf(virtural));
-                            editMoney.setSelection(String.valueOf(virtural).length());
+                        } else if (balance > 0) {
+                            editMoney.setText(String.valueOf(balance));
+                            editMoney.setSelection(String.valueOf(balance).length());
                         }
                     }
                 } else {
@@ -206,8 +206,8 @@ public class ApplyTixian extends BaseActivity {
                             // sent. For example, a balance of 300 with 250 withdrawn leaves 50,
                             // which prompts when the minimum is 100. A blank balance counts as 0,
                             // as in the watcher.
-                            double loseMoney = (StringUtils.isNotBlank(driverInfo.virtual) ? Double.parseDouble(driverInfo.virtual) : 0) - money;
-                            if (loseMoney < SettingInfo.findOne().lowestWorkVirtual) {
+                            double balanceLeft = (StringUtils.isNotBlank(driverInfo.virtual) ? Double.parseDouble(driverInfo.virtual) : 0) - money;
+                            if (balanceLeft < SettingInfo.findOne().lowestWorkVirtual) {
                                 AlertDialog dialog = new AlertDialog.Builder(ApplyTixian.this).setTitle(getString(R.string.hint))
                                         .setMessage(getString(R.string.lowest_money))
                                         .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -71,9 +71,7 @@ public class WidgetProvider extends AppWidgetProvider {
         launcherIntent.putExtra("flag", 0);
         PendingIntent launcherPendingIntent = PendingIntent.getActivity(context, 4, launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        RemoteViews myRemoteViews;
-
-        myRemoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_layout);
+        RemoteViews myRemoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_layout);
         if (number != -1) {
             myRemoteViews.setTextViewText(R.id.driver_number, number + context.getString(R.string.wei_driver));
         } else {

@@ -92,8 +92,7 @@ public class PayCentreActivity extends BaseActivity {
                 // aliPrepay.
                 case 0:
                     Context context = PayCentreActivity.this;
-                    String result;
-                    result = (String) msg.obj;
+                    String result = (String) msg.obj;
                     PayResult payResult = new PayResult(result);
                     String resultStatus = payResult.resultStatus;
                     // 判断resultStatus 为“9000”则代表支付成功
